@@ -1,0 +1,1 @@
+package cat.gencat.mobi.rodalies.presentation.utils

@@ -1,0 +1,39 @@
+package cat.gencat.mobi.rodalies.presentation.view.fragment.presenter;
+
+import android.content.Context;
+import android.location.Location;
+
+import cat.gencat.mobi.rodalies.domain.model.Station;
+import cat.gencat.mobi.rodalies.presentation.view.activity.journeydetail.JourneyDetailStation;
+import cat.gencat.rodalies.domain.model.timetables.result.ItemDto;
+
+import java.util.List;
+
+public interface StationMvp {
+
+    interface View {
+
+        void getData(List<Station> allStationsOrderDistance);
+
+        /**
+         * Delivers a journey's stations together with the timetable item they belong to.
+         */
+        void getDataWithItemHorari(List<JourneyDetailStation> journeyDetailStationList, ItemDto itemHorari);
+
+        /**
+         * Lets the presenter reach an Android Context without holding one itself.
+         */
+        Context getContextView();
+    }
+
+    interface Presenter {
+        void dettachView();
+
+        void loadData(ItemDto itemHorari, String codeLineSelected, String idEstacioSelected);
+
+        void loadAllStationsOrderDistance(Location myLocation);
+
+        void loadAllStationsAlphabetical();
+
+    }
+}

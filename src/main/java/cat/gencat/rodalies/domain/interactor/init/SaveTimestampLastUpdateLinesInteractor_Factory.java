@@ -1,0 +1,37 @@
+package cat.gencat.rodalies.domain.interactor.init;
+
+import cat.gencat.rodalies.domain.repository.InitRepo;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+public final class SaveTimestampLastUpdateLinesInteractor_Factory
+    implements Factory<SaveTimestampLastUpdateLinesInteractor> {
+  private final Provider<InitRepo> repositoryProvider;
+
+  private SaveTimestampLastUpdateLinesInteractor_Factory(
+      Provider<InitRepo> repositoryProvider) {
+    this.repositoryProvider = repositoryProvider;
+  }
+
+  /**
+   * Each call takes an InitRepo from the provider and builds a new interactor. Sharing the repo
+   * with other init interactors depends on the provider, not this class.
+   */
+  @Override
+  public SaveTimestampLastUpdateLinesInteractor get() {
+    return newInstance(repositoryProvider.get());
+  }
+
+  public static SaveTimestampLastUpdateLinesInteractor_Factory create(
+      Provider<InitRepo> repositoryProvider) {
+    return new SaveTimestampLastUpdateLinesInteractor_Factory(repositoryProvider);
+  }
+
+  /**
+   * Constructs the interactor from the given repo with no provider involved.
+   */
+  public static SaveTimestampLastUpdateLinesInteractor newInstance(InitRepo repo) {
+    return new SaveTimestampLastUpdateLinesInteractor(repo);
+  }
+}

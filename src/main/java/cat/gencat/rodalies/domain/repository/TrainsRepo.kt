@@ -1,0 +1,11 @@
+package cat.gencat.rodalies.domain.repository
+
+import cat.gencat.rodalies.domain.model.trains.TrainDTO
+import cat.gencat.rodalies.domain.repository.base.BaseListener
+
+interface TrainsRepo {
+    /**
+     * Train info is delivered through the listener, and the payload type allows null.
+     */
+    fun getTrainInfo(trainID: String, listener: BaseListener<TrainDTO?>)
+}
