@@ -1,0 +1,18 @@
+// Stand-in for Google Play services (needs the Play services host app, not here): the outcome of
+// connecting to Play services.
+package com.google.android.gms.common;
+
+public final class ConnectionResult {
+
+    public static final int SUCCESS = 0;
+
+    private final int errorCode;
+
+    public ConnectionResult(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}
