@@ -95,8 +95,7 @@ public class SimpleSectionedListAdapter extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         Section section = sectionAt(position);
-        return section != null ? Integer.MAX_VALUE - Arrays.asList(sections).indexOf(section)
-                : baseAdapter.getItemId(basePosition(position));
+        return section != null ? Integer.MAX_VALUE - section.sectionedPosition : baseAdapter.getItemId(basePosition(position));
     }
 
     @Override
