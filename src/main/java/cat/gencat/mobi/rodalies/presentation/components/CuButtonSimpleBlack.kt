@@ -23,7 +23,7 @@ class CuButtonSimpleBlack @JvmOverloads constructor(
         button.text = text
     }
 
-    fun getClickItem(): MaterialButton = button
+    val clickItem: MaterialButton get() = button
 
     override fun getLayoutId(): Int = R.layout.component_button_simple_black
 }

@@ -20,11 +20,11 @@ import cat.gencat.mobi.rodalies.presentation.utils.TalkbackUtils
 
 class ForceUpdateActivity : GeneralActivity() {
 
-    private var activityForceUpdateTitle = findViewById<TextView>(R.id.activityForceUpdateTitle)
-    private var activityForceUpdateGoToStoreBt = findViewById<CuButtonSimpleBlack>(R.id.activityForceUpdateGoToStoreBt)
-    private var activityForceUpdateReadBt = findViewById<CuCardInfoTransparent>(R.id.activityForceUpdateReadBt)
-    private var activityForceUpdateBtLayout = findViewById<LinearLayout>(R.id.activityForceUpdateBtLayout)
-    private var activityForceUpdateTopLayout = findViewById<NestedScrollView>(R.id.activityForceUpdateTopLayout)
+    private lateinit var activityForceUpdateTitle: TextView
+    private lateinit var activityForceUpdateGoToStoreBt: CuButtonSimpleBlack
+    private lateinit var activityForceUpdateReadBt: CuCardInfoTransparent
+    private lateinit var activityForceUpdateBtLayout: LinearLayout
+    private lateinit var activityForceUpdateTopLayout: NestedScrollView
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

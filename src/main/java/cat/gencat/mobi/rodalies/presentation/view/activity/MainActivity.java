@@ -341,7 +341,7 @@ public class MainActivity extends GeneralActivity
         initializeDependencies();
         presenter.getInterestData();
 
-        List<LineConfiguration> list = presenter.getDataFromServer();
+        List<String> list = presenter.getDataFromServer();
 
         // An empty list makes the activity send the locally stored notification configuration to
         // the server.
