@@ -85,7 +85,7 @@ fun NewHomeFragment.clickButtons() {
 
     // scheduleDate is read when the button is clicked, not when the listener is set, so later
     // dialog picks are used.
-    buttonSearch.clickItem.setOnClickListener { goToScheduleView(scheduleDate) }
+    buttonSearch.getClickItem().setOnClickListener { goToScheduleView(scheduleDate) }
 }
 
 /**
@@ -116,7 +116,7 @@ fun NewHomeFragment.paintDate() {
     )
 
     // Becomes null when scheduleDate is null, while the title is still made visible.
-    selectedDate = scheduleDate?.dayFormattedByTimestamp
+    selectedDate = scheduleDate?.getDayFormattedByTimestamp()
     tvDateTitle.visibility = View.VISIBLE
     tvDate.setTextColor(
         ContextCompat.getColor(

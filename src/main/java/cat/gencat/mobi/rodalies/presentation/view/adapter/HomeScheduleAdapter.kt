@@ -79,7 +79,7 @@ class HomeScheduleAdapter(
      */
     override fun closeAllDesplegables() {
         for (item in list) {
-            item.open = false
+            item.isOpen = false
         }
         notifyDataSetChanged()
     }

@@ -71,7 +71,7 @@ class HomeStationsAdapter(
      */
     override fun closeAllDesplegables() {
         for (item in list) {
-            item.open = false
+            item.isOpen = false
         }
         notifyDataSetChanged()
     }

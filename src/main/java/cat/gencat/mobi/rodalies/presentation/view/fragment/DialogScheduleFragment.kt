@@ -68,7 +68,7 @@ class DialogScheduleFragment(
         } else {
             dialogScheduleTimePicker.hour = scheduleData!!.hour
             dialogScheduleTimePicker.minute = scheduleData!!.minutes
-            dialogScheduleCalendarView.minDate = scheduleData!!.date
+            dialogScheduleCalendarView.date = scheduleData!!.date
         }
         // Days before today cannot be picked, whatever date scheduleData holds.
         dialogScheduleCalendarView.minDate = Calendar.getInstance().timeInMillis
@@ -108,7 +108,7 @@ class DialogScheduleFragment(
 
 
     private fun clickImplementation() {
-        dialogScheduleBt.clickItem.setOnClickListener {
+        dialogScheduleBt.getClickItem().setOnClickListener {
             dismiss()
             // The date comes from the calendar's date property, which the date-change listener
             // keeps in step with the tapped day.

@@ -88,7 +88,7 @@ class HomeFragment : Fragment(), HomeCardsAdapter.HomeListener, HomeMvp.View,
                 R.color.orange_action_bar_pull_to_refresh3), ContextCompat.getColor(requireContext(),
                 R.color.white))
 
-        manager = LinearLayoutManager(lifecycleActivity)
+        manager = LinearLayoutManager(activity)
         manager?.orientation = LinearLayoutManager.VERTICAL
         rv?.layoutManager = manager
         return fragment
@@ -109,7 +109,7 @@ class HomeFragment : Fragment(), HomeCardsAdapter.HomeListener, HomeMvp.View,
         if (!userVisibleHint) {
             return
         }
-        lifecycleActivity?.let {
+        activity?.let {
             screenTracker?.setCurrentScreen(it as Activity, ScreenNames.HOME)
         }
     }
@@ -132,7 +132,7 @@ class HomeFragment : Fragment(), HomeCardsAdapter.HomeListener, HomeMvp.View,
 
         // The activity owns the location permission request; true means it was already granted and
         // loading can start at once.
-        val permissionIsOk = (lifecycleActivity as GeneralActivity)
+        val permissionIsOk = (activity as GeneralActivity)
                 .requestPermissionFromFragment(
                         Constant.STATION_MAP_FRAGMENT_RESULT_CODE,
                         Manifest.permission.ACCESS_FINE_LOCATION
@@ -184,7 +184,7 @@ class HomeFragment : Fragment(), HomeCardsAdapter.HomeListener, HomeMvp.View,
      * A new adapter is built on every full load, including pull to refresh, so the item indexes
      * from earlier loads no longer apply.
      */
-    override fun onFinishLoadAllData(listData: List<Home>, selectedLines: List<LineConfiguration>) {
+    override fun onFinishLoadAllData(listData: MutableList<Home>, selectedLines: List<LineConfiguration>) {
         adapter = HomeCardsAdapter(requireActivity(), this, this.savedInstance, selectedLines)
         adapter.setList(listData)
         rv?.adapter = adapter
@@ -221,11 +221,11 @@ class HomeFragment : Fragment(), HomeCardsAdapter.HomeListener, HomeMvp.View,
         // A station already in favorites is neither stored again nor tracked; the user only gets a
         // toast.
         if (!FrontControllerRodalies.getInstance().favoritesBO.existsFavorite(context, station)) {
-            FrontControllerRodalies.getInstance().favoritesBO.setFavoriteStation(lifecycleActivity, station)
+            FrontControllerRodalies.getInstance().favoritesBO.setFavoriteStation(activity, station)
             // Reloads only the favorite stations card instead of the whole home list.
             presenter?.loadFavoritesStations(1)
 
-            stationTracker?.addFavoriteStationEvent(station.name)
+            stationTracker?.addFavoriteStationEvent(requireActivity(), station.name)
         } else {
             Toast.makeText(context, getString(R.string.station_favorits_already_message), Toast.LENGTH_SHORT).show()
         }
@@ -236,16 +236,16 @@ class HomeFragment : Fragment(), HomeCardsAdapter.HomeListener, HomeMvp.View,
     }
 
     override fun onClickSearchSchedule() {
-        val intent = Intent(lifecycleActivity, SearchScheduleActivity::class.java)
+        val intent = Intent(activity, SearchScheduleActivity::class.java)
         // Started from the activity, so the result with request code 1 is delivered to the
         // activity, not to this fragment.
-        lifecycleActivity?.startActivityForResult(intent, 1)
+        activity?.startActivityForResult(intent, 1)
     }
 
     override fun onClickAddStation() {
-        val intent = Intent(lifecycleActivity, ListStationsActivity::class.java)
+        val intent = Intent(activity, ListStationsActivity::class.java)
         // Request code 0 is delivered to the activity as well.
-        lifecycleActivity?.startActivityForResult(intent, 0)
+        activity?.startActivityForResult(intent, 0)
     }
 
 

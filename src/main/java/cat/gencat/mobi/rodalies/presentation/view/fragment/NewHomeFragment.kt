@@ -275,7 +275,7 @@ class NewHomeFragment :
         val bustiaDescription = getString(R.string.home_bustia_description)
         homeContactBt?.setData(
             title = bustia,
-            description = bustiaDescription,
+            body = bustiaDescription,
             icon = InfoIconEnum.CONTACT,
         )
 
@@ -283,7 +283,7 @@ class NewHomeFragment :
         val atencioClientDescription = getString(R.string.home_contact_description)
         homeClientAttentionBt?.setData(
             title = atencioClient,
-            description = atencioClientDescription,
+            body = atencioClientDescription,
             icon = InfoIconEnum.ATENCIO_CLIENT,
         )
 
@@ -381,7 +381,7 @@ class NewHomeFragment :
             homeWarningsBt?.visibility = View.GONE
         }
         // The listener is set whichever branch ran, including when the button is hidden.
-        homeWarningsBt?.clickItem?.setOnClickListener {
+        homeWarningsBt?.getClickItem()?.setOnClickListener {
             // The cast throws if this fragment is hosted by any activity other than MainActivity.
             val main = requireActivity() as MainActivity
             main.goToTab(R.id.action_notifications)
@@ -629,7 +629,7 @@ class NewHomeFragment :
         )
 
     interface DateSelectedListener {
-        fun onDateSelected(scheduleData: ScheduleData?)
+        fun onDateSelected(scheduleData: ScheduleData)
     }
 
     fun updateScheduleData() {}

@@ -36,6 +36,6 @@ interface HomeMvp {
         /**
          * Delivers every home section at once, together with the selected line configurations.
          */
-        fun onFinishLoadAllData(listData: List<Home>, selectedLines: List<LineConfiguration>)
+        fun onFinishLoadAllData(listData: MutableList<Home>, selectedLines: List<LineConfiguration>)
     }
 }

@@ -12,7 +12,7 @@ import cat.gencat.mobi.rodalies.domain.model.schedule.ScheduleFavoriteItem
 interface NewHomeMvp {
 
     interface View {
-        val contextView: Context
+        fun getContextView(): Context?
         fun onFinishWarnings(numberWarnings: Int)
         fun onFinishWarningsError()
         fun onFinishFavoriteStations(favoriteStations: List<StationData>)
@@ -24,9 +24,9 @@ interface NewHomeMvp {
     interface Presenter{
         fun loadWarnings()
         /**
-         * Needs a non-null Location, so a location fix must be available before the call.
+         * A null Location (no fix yet) orders the stations alphabetically.
          */
-        fun loadFavoriteStations(location: Location)
+        fun loadFavoriteStations(location: Location?)
         fun loadRealTimeByStation(stationData: StationData)
         fun loadSchedulesFavorites()
         fun loadSchedule(item: ScheduleFavoriteItem)

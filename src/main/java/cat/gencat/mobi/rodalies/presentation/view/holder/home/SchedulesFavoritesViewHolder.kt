@@ -58,7 +58,7 @@ class SchedulesFavoritesViewHolder(var view: View, listener : HomeCardsAdapter.H
     override fun decorate(item: SchedulesFavoritesHome, position: Int) {
         cercaButton.setOnClickListener(this)
         mostraMesLayout.setOnClickListener(this)
-        list = item.liststations
+        list = item.liststations as MutableList<FavoriteSearch>
         bt.setOnClickListener(this)
         initRecyclerView()
         displayListData(list,

@@ -48,7 +48,7 @@ class StationsFavoritesViewHolder (var view: View, listener : HomeCardsAdapter.H
      * parameter of displayListData agree.
      */
     override fun decorate(item: StationsFavoritesHome, position: Int) {
-        listStationsAll = item.liststations
+        listStationsAll = item.liststations as MutableList<Station>
         moreBtLayout.setOnClickListener(this)
         cerca.setOnClickListener(this)
         bt.setOnClickListener(this)

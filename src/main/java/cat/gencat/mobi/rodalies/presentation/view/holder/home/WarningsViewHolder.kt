@@ -142,9 +142,9 @@ class WarningsViewHolder(
      */
     private fun displayLimitedNotifications(incidencesToDisplay: List<IncidenciaItem>) {
         if (incidencesToDisplay.size > MAX_NUMBER_OF_WARNINGS_TO_DISPLAY) {
-            adapter?.setList(incidencesToDisplay.subList(0, MAX_NUMBER_OF_WARNINGS_TO_DISPLAY))
+            adapter?.list = incidencesToDisplay.subList(0, MAX_NUMBER_OF_WARNINGS_TO_DISPLAY)
         } else {
-            adapter?.setList(incidencesToDisplay)
+            adapter?.list = incidencesToDisplay
         }
     }
 

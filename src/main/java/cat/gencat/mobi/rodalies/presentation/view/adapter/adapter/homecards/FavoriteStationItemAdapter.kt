@@ -30,14 +30,14 @@ class FavoriteStationItemAdapter(
     /**
      * This stays null until a list is given, and until then the adapter reports no rows.
      */
-    private var listStations: MutableList<Station>? = null
+    private var listStations: List<Station>? = null
 
-    fun displayList(stations: MutableList<Station>) {
+    fun displayList(stations: List<Station>) {
         listStations = stations
         notifyDataSetChanged()
     }
 
-    fun refreshView(stations: MutableList<Station>) {
+    fun refreshView(stations: List<Station>) {
         if (stations.size > 2) {
             listStations = stations
             notifyDataSetChanged()

@@ -206,7 +206,7 @@ class HomePresenter(var context: Context, var view: HomeMvp.View): GeneralPresen
         val activeNotifications = ArrayList<LineConfiguration>()
         val notifications = FrontControllerRodalies.getInstance().configurationBO.getNotifications(context)
         for (lineConfiguration in notifications) {
-            if (lineConfiguration.isNotificationActive) {
+            if (lineConfiguration.notificationActive) {
                 activeNotifications.add(lineConfiguration)
             }
         }

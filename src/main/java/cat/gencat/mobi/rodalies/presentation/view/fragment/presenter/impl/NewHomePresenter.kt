@@ -77,17 +77,17 @@ class NewHomePresenter @Inject constructor(
     }
 
     override fun loadWarnings() {
-        val executor: CommandExecutor? = getExecutor()
+        val executor: CommandExecutor? = this.executor
 
         if (executor != null) {
             // When getExecutor() returns null, no work is scheduled and the view is never called
             // back.
             executor.execute(Runnable {
-                noticesInteractor.invoke(object : BaseListener<NoticesDto?> {
+                noticesInteractor.invoke(object : BaseListener<NoticesDto> {
                     // A null dto posts nothing, so the view gets no warnings callback.
-                    override fun onData(dto: NoticesDto?) {
+                    override fun onData(dto: NoticesDto) {
                         if (dto != null) {
-                            val inci: Incidencia? = noticeMapper.convert(dto)
+                            val inci: Incidencia = noticeMapper.convert(dto)
                             if (eventBus != null) {
                                 eventBus!!.post(
                                     GetWarningsHomeEvent(
@@ -101,13 +101,12 @@ class NewHomePresenter @Inject constructor(
                         }
                     }
 
-                    // Failures are posted as GetWarningsEvent on the default bus. This class does
-                    // not subscribe to that event, so onWarningsLoaded is not reached on this
-                    // path.
+                    // Failures are posted as a home warnings event with no incident list, so
+                    // onWarningsLoaded reports them to the view as an error.
                     override fun onError(code: ErrorRodaliesDto) {
                         val incidencia = Incidencia()
                         incidencia.setRodaliesError(ErrorTypeEnum.CODE_SERVER_ERROR)
-                        EventBus.getDefault().post(GetWarningsEvent(incidencia))
+                        EventBus.getDefault().post(GetWarningsHomeEvent(WarningsHome(0, incidencia), 1))
                     }
                 })
 
@@ -127,7 +126,7 @@ class NewHomePresenter @Inject constructor(
             // A missing notice or a missing incident list is reported to the view as an error.
             if (getWarningsHomeEvent.warningsHome.incidencia != null && getWarningsHomeEvent.warningsHome.incidencia.incidencies != null) {
 
-                val notifications: List<LineConfiguration?> =
+                val notifications: List<LineConfiguration> =
                     FrontControllerRodalies.getInstance().getConfigurationBO()
                         .getNotifications(view.getContextView())
                 var numberWarnings: Int? = null
@@ -153,11 +152,11 @@ class NewHomePresenter @Inject constructor(
     }
 
     override fun loadSchedulesFavorites() {
-        val executor: CommandExecutor? = getExecutor()
+        val executor: CommandExecutor? = this.executor
 
         if (executor != null) {
             executor.execute(Runnable {
-                val list: List<FavoriteSearch?>? =
+                val list: List<FavoriteSearch>? =
                     FrontControllerRodalies.getInstance().getFavoritesBO()
                         .getAllFavorites(view.getContextView())
 
@@ -181,12 +180,12 @@ class NewHomePresenter @Inject constructor(
         if (isViewAttached()) {
             // A null or empty list gives the view an empty list rather than no callback.
             if (getFavoritesSchedulesEvent.schedulesHome.liststations != null && getFavoritesSchedulesEvent.schedulesHome.liststations.isNotEmpty()) {
-                val list: List<ScheduleFavoriteItem?> =
+                val list: List<ScheduleFavoriteItem> =
                     mapperSchedules(getFavoritesSchedulesEvent.schedulesHome.liststations)
 
                 view.onFinishSchedulesFavorites(list)
             } else {
-                view.onFinishSchedulesFavorites(ArrayList<ScheduleFavoriteItem?>())
+                view.onFinishSchedulesFavorites(ArrayList<ScheduleFavoriteItem>())
             }
         }
     }
@@ -195,8 +194,8 @@ class NewHomePresenter @Inject constructor(
      * Entries must be non-null. Only the first entry gets true as the last argument. For three
      * favorites the flags are true, false, false.
      */
-    private fun mapperSchedules(listSchedules: List<FavoriteSearch?>): List<ScheduleFavoriteItem?> {
-        val schedules: MutableList<ScheduleFavoriteItem?> = ArrayList<ScheduleFavoriteItem?>()
+    private fun mapperSchedules(listSchedules: List<FavoriteSearch?>): List<ScheduleFavoriteItem> {
+        val schedules: MutableList<ScheduleFavoriteItem> = ArrayList<ScheduleFavoriteItem>()
 
         for (i in listSchedules.indices) {
             val schedule: FavoriteSearch? = listSchedules[i]
@@ -220,7 +219,7 @@ class NewHomePresenter @Inject constructor(
     }
 
     override fun loadSchedule(item: ScheduleFavoriteItem) {
-        val executor: CommandExecutor? = getExecutor()
+        val executor: CommandExecutor? = this.executor
 
         if (executor != null) {
             executor.execute(Runnable {
@@ -248,8 +247,8 @@ class NewHomePresenter @Inject constructor(
                         item.idStationOrigin,
                         item.idStationDestination,
                         dateGrsUtils.reformatDateToEnglishVersion(dayMonthYearFormatted!!),
-                        object : BaseListener<TimetableDto?> {
-                            override fun onData(dto: TimetableDto?) {
+                        object : BaseListener<TimetableDto> {
+                            override fun onData(dto: TimetableDto) {
                                 val resultSchedule: Horari? = timetablesMapper.convert(
                                     stationOrigin!!,
                                     stationDestination!!,
@@ -337,10 +336,10 @@ class NewHomePresenter @Inject constructor(
         // No location means alphabetical order. With a location, the list is sorted by distance
         // from it.
         executeVMScope {
-            val list: List<Station?>? =
+            val list: List<Station>? =
                 FrontControllerRodalies.getInstance().getFavoritesBO()
                     .getAllFavoritesStations(view.getContextView())
-            var listdefinitive: List<Station?>? = null
+            var listdefinitive: List<Station>? = null
 
             listdefinitive = if (location == null) {
                 StationUtils.getInstance().orderListAlpahabetical(list)
@@ -366,9 +365,9 @@ class NewHomePresenter @Inject constructor(
         if (isViewAttached()) {
             // A null list is shown as an empty list.
             if (getFavoritesStationsEvent.homeFavoriteStations.liststations == null) {
-                view.onFinishFavoriteStations(ArrayList<StationData?>())
+                view.onFinishFavoriteStations(ArrayList<StationData>())
             } else {
-                val list: MutableList<StationData?> =
+                val list: MutableList<StationData> =
                     mapperToStationData(getFavoritesStationsEvent.homeFavoriteStations.liststations!!)
 
                 view.onFinishFavoriteStations(list)
@@ -382,15 +381,15 @@ class NewHomePresenter @Inject constructor(
      * Only the first station is set open. For three stations the flags are true, false, false, and
      * an empty input gives an empty list.
      */
-    private fun mapperToStationData(listStations: kotlin.collections.List<Station?>): MutableList<StationData?> {
-        val stationsData: MutableList<StationData?> = ArrayList()
+    private fun mapperToStationData(listStations: kotlin.collections.List<Station>): MutableList<StationData> {
+        val stationsData: MutableList<StationData> = ArrayList()
 
         for (i in listStations.indices) {
             val stationData = StationData(listStations[i])
             if (i == 0) {
-                stationData.setOpen(true)
+                stationData.isOpen = true
             } else {
-                stationData.setOpen(false)
+                stationData.isOpen = false
             }
 
             stationsData.add(stationData)
@@ -399,14 +398,13 @@ class NewHomePresenter @Inject constructor(
     }
 
     override fun loadRealTimeByStation(stationData: StationData) {
-        val executor: CommandExecutor? = getExecutor()
+        val executor: CommandExecutor? = this.executor
 
         if (executor != null) {
             executor.execute(Runnable {
-                // onError is empty, so a failed request leaves the view without a callback for
-                // that station.
-                departuresInteractor.invoke(object : BaseListener<DeparturesDTO?> {
-                    override fun onData(dto: DeparturesDTO?) {
+                // A failed request is posted as a server error, so the card stops loading.
+                departuresInteractor.invoke(object : BaseListener<DeparturesDTO> {
+                    override fun onData(dto: DeparturesDTO) {
                         if (dto != null) {
                             val result: DeparturesRealTime = departuresMapper.convert(dto)
                             // The result is tagged with the station id and attached to the
@@ -423,7 +421,8 @@ class NewHomePresenter @Inject constructor(
                     }
 
                     override fun onError(code: ErrorRodaliesDto) {
-
+                        stationData.departuresRealTime = DeparturesRealTime(isServerError = true)
+                        eventBus?.post(GetDepartureHomeEvent(stationData))
                     }
                 }, stationData.station.id)
             })
