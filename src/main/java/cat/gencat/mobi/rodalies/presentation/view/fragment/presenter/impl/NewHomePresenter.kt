@@ -26,7 +26,6 @@ import cat.gencat.mobi.rodalies.presentation.utils.WarningsUtils
 import cat.gencat.mobi.rodalies.presentation.view.fragment.presenter.NewHomeMvp
 import cat.gencat.mobi.rodalies.presentation.view.fragment.presenter.events.GetDepartureHomeEvent
 import cat.gencat.mobi.rodalies.presentation.view.fragment.presenter.events.GetHorarisHomeEvent
-import cat.gencat.mobi.rodalies.presentation.view.fragment.presenter.events.GetWarningsEvent
 import cat.gencat.mobi.rodalies.presentation.view.fragment.presenter.events.home.GetFavoriteStationsEvent
 import cat.gencat.mobi.rodalies.presentation.view.fragment.presenter.events.home.GetFavoritesSchedulesEvent
 import cat.gencat.mobi.rodalies.presentation.view.fragment.presenter.events.home.GetWarningsHomeEvent
