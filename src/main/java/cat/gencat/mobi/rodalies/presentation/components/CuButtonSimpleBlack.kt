@@ -23,7 +23,7 @@ class CuButtonSimpleBlack @JvmOverloads constructor(
         button.text = text
     }
 
-    val clickItem: MaterialButton get() = button
+    fun getClickItem(): MaterialButton = button
 
     override fun getLayoutId(): Int = R.layout.component_button_simple_black
 }

@@ -60,8 +60,9 @@ class CuButtonTwoIcons : BaseButtonTwoIconsComponent {
      * The view is looked up as a plain Button, which a MaterialButton is, so callers only get
      * Button behaviour.
      */
-    val clickItem: Button
-        get() = (findViewById<View>(R.id.button_double_icons) as Button)
+    fun getClickItem(): Button {
+        return (findViewById<View>(R.id.button_double_icons) as Button)
+    }
 
     /**
      * Only centring is applied: false leaves the gravity and text size from the layout or an

@@ -32,9 +32,9 @@ class CuCardInfo : FrameLayout {
         }
     }
 
-    fun setData(title: String, description: String, icon: InfoIconEnum) {
+    fun setData(title: String, body: String, icon: InfoIconEnum) {
         findViewById<TextView>(R.id.info_card_body).run {
-            text = description
+            text = body
         }
 
         setCommonData(title, icon)

@@ -39,7 +39,7 @@ class ForceUpdateActivity : GeneralActivity() {
         TalkbackUtils.setAsHeading(activityForceUpdateTitle)
 
         activityForceUpdateGoToStoreBt.setData(getString(R.string.force_update_button_text))
-        activityForceUpdateGoToStoreBt.clickItem.setOnClickListener {
+        activityForceUpdateGoToStoreBt.getClickItem().setOnClickListener {
             goToMarket()
             // Finishing removes this screen, so coming back from the store does not return here.
             finish()
