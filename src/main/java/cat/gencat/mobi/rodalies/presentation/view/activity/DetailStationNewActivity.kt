@@ -411,18 +411,18 @@ class DetailStationNewActivity : GeneralActivity(), DetailStationNewMvp.View, On
                     .title(station!!.name)
             )
             zoomOutByLocations(myLocation, stationLocation, googleMap)
-        }
-        val distance = StationUtils.getInstance().obtainDistance(
-            location.latitude, location.longitude, station!!.latitude, station!!.longitude
-        )
-        // A distance of zero or less hides the text with INVISIBLE, not GONE, so the header layout
-        // keeps its space.
-        if (distance > 0) {
-            activityDetailKmsTv?.visibility = View.VISIBLE
-            activityDetailKmsTv?.text =
-                StationUtils.getInstance().getDistance(this, distance.toString())
-        } else {
-            activityDetailKmsTv?.visibility = View.INVISIBLE
+            val distance = StationUtils.getInstance().obtainDistance(
+                location.latitude, location.longitude, station!!.latitude, station!!.longitude
+            )
+            // A distance of zero or less hides the text with INVISIBLE, not GONE, so the header
+            // layout keeps its space.
+            if (distance > 0) {
+                activityDetailKmsTv?.visibility = View.VISIBLE
+                activityDetailKmsTv?.text =
+                    StationUtils.getInstance().getDistance(this, distance.toString())
+            } else {
+                activityDetailKmsTv?.visibility = View.INVISIBLE
+            }
         }
     }
 

@@ -49,7 +49,7 @@ class StationHorariRealTimeFragment : Fragment(), DeparturesRealTimeMvp.View, Sw
         progressBar = fragment?.findViewById(R.id.fragment_station_temps_real_pb) as ProgressBar // Getting the progress bar.
         textNoData = fragment?.findViewById(R.id.fragment_station_temps_real_no_data_tv) as TextView // Getting the "no data" text.
 
-        manager = LinearLayoutManager(lifecycleActivity) // Initializing the layout manager
+        manager = LinearLayoutManager(activity) // Initializing the layout manager
 
         manager!!.orientation = LinearLayoutManager.VERTICAL // Setting the orientation.
 
@@ -93,9 +93,9 @@ class StationHorariRealTimeFragment : Fragment(), DeparturesRealTimeMvp.View, Sw
         val refreshHandler = Handler()
         refreshHandler.postDelayed(object : Runnable {
             override fun run() {
-                // The load is skipped when lifecycleActivity or presenter is null, but the loop
+                // The load is skipped when activity or presenter is null, but the loop
                 // keeps running.
-                if (lifecycleActivity != null && presenter != null) {
+                if (activity != null && presenter != null) {
 
                     val idStation = (activity as DetailStationActivity).idStation!!
 
@@ -131,7 +131,7 @@ class StationHorariRealTimeFragment : Fragment(), DeparturesRealTimeMvp.View, Sw
         // A new adapter is built for every response, carrying that response's timestamp.
         adapter = HorariRealTimeAdapter(departures.timestamp) // Creating the adapter.
 
-        adapter!!.setList(departures.trains) // Adding received data in the adapter.
+        adapter!!.list = departures.trains // Adding received data in the adapter.
 
         timestamp = departures.timestamp
 

@@ -123,7 +123,7 @@ class TrainInfoDetailFragment : Fragment(), OnClickMoreItems {
             val hour = DateUtilsRodalies.getInstance().parseDateHourRealTime(trainInfo!!.train.originDateHour)
 
             if(DateUtilsRodalies.getInstance().isHourLessThanNow(hour)){
-                trainInfo!!.smallMode = true
+                trainInfo!!.isSmallMode = true
                 val listSmall = ArrayList<StationRealTime>()
                 allStations?.let{
                     // Example: 5 stations become 2 (first and last). With 2 or fewer, the list is
@@ -144,7 +144,7 @@ class TrainInfoDetailFragment : Fragment(), OnClickMoreItems {
         }
 
         private fun getTrainInfoBig():TrainInfoRealTime{
-            trainInfo!!.smallMode = false
+            trainInfo!!.isSmallMode = false
             // Puts back the list saved in onCreateView, undoing the compact list.
             allStations?.let{ trainInfo!!.train.stations = allStations!!}
             return trainInfo!!
@@ -156,11 +156,11 @@ class TrainInfoDetailFragment : Fragment(), OnClickMoreItems {
          * in place.
          */
         override fun onClickMore() {
-            adapter?.items = getTrainInfoBig()
+            adapter?.setItems(getTrainInfoBig())
         }
 
         override fun onClickLess() {
-            adapter?.items = getTrainInfoSmall()
+            adapter?.setItems(getTrainInfoSmall())
 
         }
 

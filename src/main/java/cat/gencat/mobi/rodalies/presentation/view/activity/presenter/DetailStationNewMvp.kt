@@ -22,7 +22,7 @@ interface DetailStationNewMvp {
         /**
          * Nullable, so callers must handle a view with no Context.
          */
-        fun getContextView(): Context?
+        val contextView: Context?
     }
 
     interface Presenter {
@@ -33,7 +33,7 @@ interface DetailStationNewMvp {
          */
         fun getStationById(idStation: String): Station?
 
-        fun existsFavoriteStation(station: Station): Boolean
+        fun existsFavoriteStation(station: Station?): Boolean
 
         fun setFavorite(station: Station)
 

@@ -37,10 +37,9 @@ class TrainInfoRealTimePresenter @Inject constructor(
     override fun loadTrainInfo(idTrain: String, departure: TrainDeparturesRealTime?) {
         if (InternetUtils.hasInternet(view.getContextView())) {
 
-            // If getExecutor() returns null, the request is skipped entirely.
-            getExecutor()?.execute {
+            executor.execute {
                 trainsInteractor.invoke(idTrain, object : BaseListener<TrainDTO> {
-                    override fun onData(result: TrainDTO?) {
+                    override fun onData(result: TrainDTO) {
                         if (result == null) view.showError()
                         else {
                             val data = trainMapper.convert(result, departure)

@@ -61,8 +61,7 @@ public class ListStationDistanceAdapter extends RecyclerView.Adapter<ListStation
         else {
             String distance = String.valueOf(station.getDistance());
             String distanceShow = StationUtils.getInstance().getDistance(fragment.getActivity(), distance);
-            holder.distance.setText(station.getName());
-            holder.name.setText(distanceShow);
+            holder.distance.setText(distanceShow);
         }
 
 

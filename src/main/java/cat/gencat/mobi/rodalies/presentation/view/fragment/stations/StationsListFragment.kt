@@ -291,7 +291,7 @@ class StationsListFragment : BaseFragment(), StationMvp.View {
         // Match either the accent-normalized name or the raw name
         for (station in stations) {
             if (NormalizeUtils
-                    .normalizeString(station.name.uppercase(Locale.ROOT))
+                    .normalizeString(station.name.uppercase(Locale.ROOT))!!
                     .contains(search.uppercase(Locale.ROOT))
             ) {
                 stationsSearch.add(station)

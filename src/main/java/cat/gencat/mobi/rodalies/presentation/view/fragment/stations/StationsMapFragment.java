@@ -802,7 +802,7 @@ public class StationsMapFragment extends GeneralMapFragment
             // Each item carries its own prebuilt icon, so the rendered marker uses the station
             // icon instead of the renderer default.
             markerOptions.icon(PoiClusterMarker.getMarkerOptions().getIcon());
-            markerOptions.anchor(PoiClusterMarker.getMarkerOptions().getAnchorV(), PoiClusterMarker.getMarkerOptions().getAnchorU());
+            markerOptions.anchor(PoiClusterMarker.getMarkerOptions().getAnchorU(), PoiClusterMarker.getMarkerOptions().getAnchorV());
             super.onBeforeClusterItemRendered(PoiClusterMarker, markerOptions);
         }
 

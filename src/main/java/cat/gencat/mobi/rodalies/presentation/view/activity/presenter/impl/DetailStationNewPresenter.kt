@@ -59,8 +59,8 @@ class DetailStationNewPresenter @Inject constructor(var view: DetailStationNewMv
         // Without connectivity, the error is shown at once and the interactor is not called.
         if (InternetUtils.hasInternet(view.contextView)) {
             executor?.execute {
-                departuresInteractor.invoke(object : BaseListener<DeparturesDTO?> {
-                    override fun onData(data: DeparturesDTO?) {
+                departuresInteractor.invoke(object : BaseListener<DeparturesDTO> {
+                    override fun onData(data: DeparturesDTO) {
                         if (null != data){
                             // The last result is cached so showAllItems can redraw without
                             // reloading.
