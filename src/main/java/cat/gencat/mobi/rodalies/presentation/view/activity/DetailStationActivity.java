@@ -117,14 +117,14 @@ public class DetailStationActivity extends GeneralActivity implements ActionBar.
             menu.findItem(R.id.action_favourite).setIcon(R.drawable.icons_favorit);
             menu.findItem(R.id.action_favourite).setTitle(R.string.detail_search_check_preferred);
             // Registrem el event d'eliminar estació preferida
-            mStationTracker.removeFavoriteStationEvent(station.getName());
+            mStationTracker.removeFavoriteStationEvent(this, station.getName());
         } else {
             FrontControllerRodalies.getInstance().getFavoritesBO().setFavoriteStation(this, station);
             Toast.makeText(getApplicationContext(), getString(R.string.station_favorits_add_message), Toast.LENGTH_LONG).show();
             menu.findItem(R.id.action_favourite).setIcon(R.drawable.icons_favorit_on);
             menu.findItem(R.id.action_favourite).setTitle(R.string.detail_search_uncheck_preferred);
             // Registrem el event d'afegir estació preferida
-            mStationTracker.addFavoriteStationEvent(station.getName());
+            mStationTracker.addFavoriteStationEvent(this, station.getName());
         }
     }
 
@@ -162,7 +162,7 @@ public class DetailStationActivity extends GeneralActivity implements ActionBar.
 
     private void loadData() {
         station = FrontControllerRodalies.getInstance().getStationsBO()
-                .getStationById(idStation);
+                .getStationById(this, idStation);
 
         // With no matching station, no pager or tabs are built and the activity closes.
         if(station != null){

@@ -239,7 +239,7 @@ public class DetailStationNextTrainsFragment extends GeneralFragment implements 
         // unregisters it, so a result arriving after a pause is dropped.
         LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(horarisReceiver,
                 new IntentFilter("cat.gencat.mobi.rodaliesapp.services.LoadHorarisIntentService.TASK_LOAD_HORARIS_FINISHED"));
-        Intent intentService = new Intent(getLifecycleActivity(), LoadTwoHorarisIntentService.class);
+        Intent intentService = new Intent(getActivity(), LoadTwoHorarisIntentService.class);
         intentService.putExtra("cat.gencat.mobi.rodaliesapp.services.LoadHorarisIntentService.PARAM_HORARIS_ORIGIN_ID", originStation.getId());
         intentService.putExtra("cat.gencat.mobi.rodaliesapp.services.LoadHorarisIntentService.PARAM_HORARIS_MY_STATION_ID", station.getId());
         intentService.putExtra("cat.gencat.mobi.rodaliesapp.services.LoadHorarisIntentService.PARAM_HORARIS_DESTINATION_ID", destinationStation.getId());
@@ -318,7 +318,7 @@ public class DetailStationNextTrainsFragment extends GeneralFragment implements 
     private void showDataResult() {
         showResultView();
         if (station != null && originStation != null && destinationStation != null) {
-            ListHorarisStationAdapter stationsAdapter = new ListHorarisStationAdapter(getLifecycleActivity(), horaris, station.getName(), originStation.getName(), destinationStation.getName());
+            ListHorarisStationAdapter stationsAdapter = new ListHorarisStationAdapter(getActivity(), horaris, station.getName(), originStation.getName(), destinationStation.getName());
             sections.clear();
             if (mHeaderPositions != null) {
                 for (int i = 0; i < mHeaderPositions.length; i++) {
@@ -385,7 +385,7 @@ public class DetailStationNextTrainsFragment extends GeneralFragment implements 
                 bigListTo = true;
                 showAllItems();
             } else {
-                Intent i = new Intent(getLifecycleActivity(), SchedulesDetailPagerActivity.class);
+                Intent i = new Intent(getActivity(), SchedulesDetailPagerActivity.class);
                 // Rows before the second header belong to the origin timetable. Destination
                 // positions are rebased to their own section, so row 7 with header index 5 is
                 // destination item 2.

@@ -20,16 +20,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import cat.gencat.mobi.rodalies.R;
 import cat.gencat.mobi.rodalies.domain.controller.FrontControllerRodalies;
 import cat.gencat.mobi.rodalies.domain.model.Correspondence;
-import cat.gencat.mobi.rodalies.domain.model.ItemHorari;
 import cat.gencat.mobi.rodalies.domain.model.LocationRodalies;
 import cat.gencat.mobi.rodalies.domain.model.MapStateObject;
 import cat.gencat.mobi.rodalies.domain.model.Station;
 import cat.gencat.mobi.rodalies.presentation.analytics.ScreenNames;
 import cat.gencat.mobi.rodalies.presentation.view.activity.DetailStationActivity;
 import cat.gencat.mobi.rodalies.presentation.view.activity.MainActivity;
-import cat.gencat.mobi.rodalies.presentation.view.adapter.ListStationDistanceAdapter;
+import cat.gencat.mobi.rodalies.presentation.view.activity.journeydetail.JourneyDetailStation;
+import cat.gencat.mobi.rodalies.presentation.view.adapter.stations.ListStationDistanceAdapter;
 import cat.gencat.mobi.rodalies.presentation.view.fragment.presenter.StationMvp;
 import cat.gencat.mobi.rodalies.presentation.view.fragment.presenter.impl.StationPresenter;
+import cat.gencat.rodalies.domain.model.timetables.result.ItemDto;
 
 import java.text.Normalizer;
 import java.util.ArrayList;
@@ -69,7 +70,7 @@ public class SearchListLinesFragment extends BaseFragment implements StationMvp.
                 myLocation = locationResult.getLocation();
                 if (myLocation != null) {
                     mapStateObject.setMyLastLocation(myLocation);
-                    FragmentActivity activityInHost = getLifecycleActivity();
+                    FragmentActivity activityInHost = getActivity();
                     if (null == activityInHost || mapStateObject == null) return;
                     ((MainActivity) activityInHost).setMapData(mapStateObject);
                     showData();
@@ -108,7 +109,7 @@ public class SearchListLinesFragment extends BaseFragment implements StationMvp.
         textViewErrorEmpty = view.findViewById(R.id.fragment_list_stations_distance_text_view_empty);
 
         //Set configuration recycler view
-        manager = new LinearLayoutManager(getLifecycleActivity());
+        manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         recyclerView.setHasFixedSize(true);
@@ -238,7 +239,7 @@ public class SearchListLinesFragment extends BaseFragment implements StationMvp.
     public void performClickLogic(int position) {
         List<Correspondence> listTainCorrespondence = FrontControllerRodalies.getInstance().getCorrespondenceBO()
                 .getTrainCorrespondence(this.stationsSearch.get(position));
-        Intent intent = new Intent(getLifecycleActivity(), DetailStationActivity.class);
+        Intent intent = new Intent(getActivity(), DetailStationActivity.class);
         intent.putExtra("cat.gencat.mobi.rodaliesapp.view.activity.DetailStationActivity.ID_STATION", this.stationsSearch.get(position).getId());
         intent.putExtra("cat.gencat.mobi.rodaliesapp.view.activity.DetailStationActivity.ID_LINE", listTainCorrespondence.get(0).getId());
         startActivity(intent);
@@ -299,11 +300,15 @@ public class SearchListLinesFragment extends BaseFragment implements StationMvp.
     }
 
     @Override
-    public void getDataWithItemHorari(List<Station> stations, ItemHorari itemHorari) {
+    public void getDataWithItemHorari(List<JourneyDetailStation> stations, ItemDto itemHorari) {
 
     }
 
     @Override
+    public Context getContextView() {
+        return requireContext();
+    }
+
     public void showError() {
 
     }
