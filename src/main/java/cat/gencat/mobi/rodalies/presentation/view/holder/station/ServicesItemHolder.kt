@@ -34,7 +34,7 @@ class ServicesItemHolder(itemView: View, private val isServices: Boolean) :
         name.text = LinesLanguageUtils.getDescriptionByLanguageEmpty(item.description, itemView.context)
         IconConvertUtils.getInstance().setImageResourceConverter(itemView.context, item.id, image, item.description)
         if (isServices) {
-            layout.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.services_station_item_background))
+            layout.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.grey_background))
         } else {
             layout.setBackgroundColor(ContextCompat.getColor(itemView.context, R.color.white))
         }
