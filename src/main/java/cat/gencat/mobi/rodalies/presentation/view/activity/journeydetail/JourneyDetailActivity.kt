@@ -215,7 +215,7 @@ class JourneyDetailActivity : GeneralActivity(), StationMvp.View {
         journey_progress_bar?.visibility = View.GONE
         journey_detail_list?.visibility = View.VISIBLE
 
-        adapter.setSchedulesJourneyDetails(stations)
+        adapter.schedulesJourneyDetails = stations
         adapter.notifyDataSetChanged()
     }
 

@@ -9,7 +9,7 @@ import cat.gencat.mobi.rodalies.presentation.view.fragment.presenter.events.GetH
 interface HorariMvp {
 
     interface View {
-        val contextView: Context
+        fun getContextView(): Context
         fun getData(horari: GetHorarisEvent)
         fun showError()
         /**

@@ -360,7 +360,7 @@ class SchedulesFragment() : Fragment(), HorariMvp.View, SchedulesAdapter.Schedul
                 // because the button is shown only when there are more than five results, so the
                 // expanded list always has more than 5 items.
                 if (it.itemCount == 5) {
-                    it.setSchedules(schedules)
+                    it.schedules = schedules
                     it.notifyDataSetChanged()
                     schedules_see_more_button.setData(
                         resources.getString(R.string.schedules_see_less),
@@ -369,7 +369,7 @@ class SchedulesFragment() : Fragment(), HorariMvp.View, SchedulesAdapter.Schedul
                 } else {
                     // The collapsed list is always a prefix of the full list. A clicked position
                     // therefore points at the same entry in both states.
-                    it.setSchedules(schedules.subList(0, 5))
+                    it.schedules = schedules.subList(0, 5)
                     it.notifyDataSetChanged()
                     schedules_see_more_button.setData(
                         resources.getString(R.string.schedules_see_more),
@@ -611,13 +611,13 @@ class SchedulesFragment() : Fragment(), HorariMvp.View, SchedulesAdapter.Schedul
         } else {
             // A new date may move from today to a later day, so the flag is refreshed on every
             // load.
-            adapter?.setFuruteDateTime(isAfterToday)
+            adapter?.isFuruteDateTime = isAfterToday
             val list = if (schedules.size > 5) {
                 schedules.subList(0, 5)
             } else {
                 schedules
             }
-            adapter?.setSchedules(list)
+            adapter?.schedules = list
         }
     }
 

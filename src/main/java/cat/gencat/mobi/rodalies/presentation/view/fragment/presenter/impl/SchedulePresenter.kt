@@ -56,8 +56,7 @@ class SchedulePresenter @Inject constructor(
 
         if (InternetUtils.hasInternet(this.view.getContextView())) {
 
-            // When getExecutor() returns null, no request runs and the view gets no callback.
-            getExecutor()?.execute{
+            executor.execute{
                 getTimetablesInteractor.invoke(
                     origin.id,
                     destination.id,

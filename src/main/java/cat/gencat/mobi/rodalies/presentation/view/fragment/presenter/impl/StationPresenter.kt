@@ -44,8 +44,7 @@ class StationPresenter(private val context: Context, private var view: StationMv
 
 
         // Runs off the main thread; the result comes back through the bus to onStationsLoaded.
-        // With no executor nothing runs and no event is posted.
-        getExecutor()?.execute(Runnable {
+        executor.execute(Runnable {
             val stations = arrayListOf<Station>()
 
             // Add origin station
@@ -222,7 +221,7 @@ class StationPresenter(private val context: Context, private var view: StationMv
         transferType: DistanceEnum
     ): JourneyDetailStation {
         return JourneyDetailStation(
-            station.id, station.name, accessible, departure, arrival, station.services,
+            station.id, station.name, accessible, departure!!, arrival, station.services,
             station.position, transferType, station.lineId, station.position == StationPositionEnum.END
         )
     }
@@ -258,7 +257,7 @@ class StationPresenter(private val context: Context, private var view: StationMv
     // ---------------------------------------------------------------------------------------------
     override fun loadAllStationsAlphabetical() {
 
-        getExecutor()?.execute(Runnable {
+        executor.execute(Runnable {
 
             val stationsOrderAlphabetical: List<Station> =
                 FrontControllerRodalies.getInstance().stationsBO.getAllStationsAlphabetical(
@@ -281,7 +280,7 @@ class StationPresenter(private val context: Context, private var view: StationMv
     // Get all stations order distance
     // ---------------------------------------------------------------------------------------------
     override fun loadAllStationsOrderDistance(myLocation: Location) {
-        getExecutor()?.execute(Runnable {
+        executor.execute(Runnable {
 
             val stationsOrderDistance: List<Station> =
                 FrontControllerRodalies.getInstance().stationsBO.getAllStationsOrderDistance(
