@@ -183,7 +183,7 @@ public class SchedulesDetailPagerActivity extends GeneralActivity implements Vie
         if(view.getId() == R.id.schedules_detail_pager_share_ll) {
             ItemHorari itemHorari = horaris.get(firstPosition);
             ShareUtils.getInstance().shareData(this, ShareUtils.getInstance().getStringItinerari(this, itemHorari, horari.getOrigin().getName(), horari.getDestination().getName()));
-            mItineraryTracker.shareItineraryEvent(horari.getOrigin().getName(), horari.getDestination().getName());
+            mItineraryTracker.shareItineraryEvent(this, horari.getOrigin().getName(), horari.getDestination().getName());
         }
     }
 

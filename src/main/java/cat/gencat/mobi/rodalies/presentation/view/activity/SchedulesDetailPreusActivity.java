@@ -8,7 +8,6 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -100,7 +99,7 @@ public class SchedulesDetailPreusActivity extends GeneralActivity {
 
         // Opens the fare info link in an external browser. The Talkback message tells screen
         // reader users that tapping leaves the app.
-        Button btnmoreInfoOnPrices = findViewById(R.id.prices_screen_more_info_button);
+        View btnmoreInfoOnPrices = findViewById(R.id.prices_screen_more_info_button);
         TalkbackUtils.Companion.changeTalkbackMessageOnClickAction(btnmoreInfoOnPrices,getResources().getString(R.string.a11y_openBrowser));
         btnmoreInfoOnPrices.setOnClickListener(v -> {
             startActivity(new Intent(Intent.ACTION_VIEW,
@@ -305,9 +304,13 @@ public class SchedulesDetailPreusActivity extends GeneralActivity {
 
         // The text is built as HTML so that only the price is bold. A title T and formatted price
         // P give "T: <b>P</b>", followed by the euro suffix string.
-        txtItem.setText(Html.fromHtml(HorarisUtils.getInstance().getTitleByLanguage(this, tarifa) +
-                ": <b>" + HorarisUtils.getInstance().getPreuWithTwoDecimalsAndComma(tarifa.getPreu()) + "</b>" +
-                getString(R.string.search_detail_euros_bold)));
+        try {
+            txtItem.setText(Html.fromHtml(HorarisUtils.getInstance().getTitleByLanguage(this, tarifa) +
+                    ": <b>" + HorarisUtils.getInstance().getPreuWithTwoDecimalsAndComma(tarifa.getPreu()) + "</b>" +
+                    getString(R.string.search_detail_euros_bold)));
+        } catch (Exception e) {
+            // A price that is not a number leaves the row without text.
+        }
 
         //tipologia del tren
         if(tarifa.getType()!=null) {

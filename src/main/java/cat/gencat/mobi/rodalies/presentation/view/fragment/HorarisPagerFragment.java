@@ -1,5 +1,6 @@
 package cat.gencat.mobi.rodalies.presentation.view.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,9 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import cat.gencat.mobi.rodalies.R;
 import cat.gencat.mobi.rodalies.domain.model.ItemHorari;
 import cat.gencat.mobi.rodalies.domain.model.Station;
+import cat.gencat.mobi.rodalies.presentation.view.activity.journeydetail.JourneyDetailStation;
 import cat.gencat.mobi.rodalies.presentation.view.adapter.ListStationsHorarisAdapter;
 import cat.gencat.mobi.rodalies.presentation.view.fragment.presenter.StationMvp;
 import cat.gencat.mobi.rodalies.presentation.view.fragment.presenter.impl.StationPresenter;
+import cat.gencat.rodalies.domain.model.timetables.result.ItemDto;
 
 import java.util.List;
 
@@ -56,7 +59,7 @@ public class HorarisPagerFragment extends Fragment implements
         recyclerView = (RecyclerView) myFragmentView.findViewById(R.id.dialog_lines_list_lv);
         loading = (ProgressBar) myFragmentView.findViewById(R.id.fragment_lines_pb);
         barLine = myFragmentView.findViewById(R.id.dialog_lines_list_view_last);
-        manager = new LinearLayoutManager(getLifecycleActivity());
+        manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
         recyclerView.setHasFixedSize(true);
@@ -91,7 +94,7 @@ public class HorarisPagerFragment extends Fragment implements
     @Override
     public void getDataWithItemHorari(List<Station> stations, ItemHorari itemHorari) {
         // The answer can arrive after the fragment has left its activity, and it is then dropped.
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             this.stations = stations;
             // The adapter gets the item read from the arguments, not the one passed to this
             // callback.
@@ -101,7 +104,18 @@ public class HorarisPagerFragment extends Fragment implements
         }
     }
 
+    /**
+     * Journey detail stations of the current timetables; this page loads an older item instead.
+     */
     @Override
+    public void getDataWithItemHorari(List<JourneyDetailStation> journeyDetailStationList, ItemDto itemHorari) {
+    }
+
+    @Override
+    public Context getContextView() {
+        return getContext();
+    }
+
     public void showError() {
 
     }

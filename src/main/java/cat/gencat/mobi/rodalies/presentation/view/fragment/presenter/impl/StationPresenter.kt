@@ -2,8 +2,11 @@ package cat.gencat.mobi.rodalies.presentation.view.fragment.presenter.impl
 
 import android.content.Context
 import android.location.Location
+import android.os.Handler
+import android.os.Looper
 
 import cat.gencat.mobi.rodalies.domain.controller.FrontControllerRodalies
+import cat.gencat.mobi.rodalies.domain.model.ItemHorari
 import cat.gencat.mobi.rodalies.domain.model.Station
 import cat.gencat.mobi.rodalies.domain.model.StationTransbordament
 import cat.gencat.mobi.rodalies.presentation.utils.HorarisUtils
@@ -72,6 +75,34 @@ class StationPresenter(private val context: Context, private var view: StationMv
             stations.add(stationDestination)
 
             eventBus.post(GetStationsItemDtoEvent(stations, itemHorari))
+        })
+    }
+
+    /**
+     * Older schedule detail pages: the origin, each change-of-train station and the destination of
+     * the item, each with the line taken from there (the destination keeps the last line). The
+     * list reaches the view on the main thread.
+     */
+    override fun loadData(itemHorari: ItemHorari, idOrigin: String, idDestination: String) {
+        executor.execute(Runnable {
+            val stationsBO = FrontControllerRodalies.getInstance().stationsBO
+            val stations = arrayListOf<Station>()
+            var lineId: String? = itemHorari.linia
+            val stationOrigin: Station = stationsBO.getStationById(context, idOrigin)
+            stationOrigin.lineId = lineId
+            stations.add(stationOrigin)
+            if (itemHorari.isTransbordament) {
+                for (transfer in itemHorari.recorreguts[0].itemsSimple) {
+                    val stationTransfer: Station = stationsBO.getStationById(context, transfer.codi)
+                    lineId = transfer.linea
+                    stationTransfer.lineId = lineId
+                    stations.add(stationTransfer)
+                }
+            }
+            val stationDestination: Station = stationsBO.getStationById(context, idDestination)
+            stationDestination.lineId = lineId
+            stations.add(stationDestination)
+            Handler(Looper.getMainLooper()).post { view?.getDataWithItemHorari(stations, itemHorari) }
         })
     }
 
