@@ -51,7 +51,7 @@ public class ConfigurationMoreActivity extends GeneralActivity implements View.O
         getAndCheckBundle();
         initializeComponents();
         configureWebView();
-        if (getSupportActionBar() != null) getSupportActionBar().hide();
+        getSupportActionBar().hide();
         loadURL();
 
     }
@@ -127,13 +127,13 @@ public class ConfigurationMoreActivity extends GeneralActivity implements View.O
         if (isLicenses) {
             // Setting toolbar (arrows for back navigation)
             applicationUtils.setToolbar(this, getString(R.string.config_llicencies), TabEnum.NONE, true);
-            if (getSupportActionBar() != null) getSupportActionBar().setTitle(R.string.config_llicencies);
+            getSupportActionBar().setTitle(R.string.config_llicencies);
             webView.loadUrl(BASE + "license.html");
         } else {
 
             // Setting toolbar (arrows for back navigation)
             applicationUtils.setToolbar(this, getString(R.string.config_avis_legal), TabEnum.NONE, true);
-            if (getSupportActionBar() != null) getSupportActionBar().setTitle(R.string.config_avis_legal);
+            getSupportActionBar().setTitle(R.string.config_avis_legal);
 
             // The file name comes from a string resource, so each language can point to its own
             // asset.
