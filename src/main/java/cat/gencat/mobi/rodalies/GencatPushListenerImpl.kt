@@ -30,7 +30,7 @@ class GencatPushListenerImpl(
             if (context is RodaliesApplication) {
                 mPushTracker.sendNotificationEvent(
                     application = context,
-                    notificationName = pushName
+                    title = pushName
                 )
             }
         }

@@ -20,7 +20,7 @@ class DeparturesRepoImpl @Inject constructor(
       if (response != null && response.isSuccessful) {
         // body() may be null even on success, for example with an empty 204 response, and is
         // passed on as is.
-        listener.onData(response.body())
+        listener.onData(response.body()!!)
       } else if (response != null) {
         listener.onError(
           ErrorRodaliesDto(

@@ -29,7 +29,7 @@ class InitRepoImpl @Inject constructor(
     try {
       val response = call.execute()
       if (response != null && response.isSuccessful) {
-        listener.onData(response.body())
+        listener.onData(response.body()!!)
       } else if (response != null) {
         listener.onError(
           ErrorRodaliesDto(

@@ -28,7 +28,7 @@ class LinesRepoImpl @Inject constructor(
       // A null linesApi leaves call null, so response is null and the listener gets code -1.
       val response = call?.execute()
       if (response != null && response.isSuccessful) {
-        listener.onData(response.body())
+        listener.onData(response.body()!!)
       } else if (response != null) {
         listener.onError(
           ErrorRodaliesDto(

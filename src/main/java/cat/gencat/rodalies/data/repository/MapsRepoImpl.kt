@@ -25,7 +25,7 @@ class MapsRepoImpl @Inject constructor(
     try {
       val response = call.execute()
       if (response.isSuccessful) {
-        listener.onData(response.body())
+        listener.onData(response.body()!!)
       } else {
         listener.onError(
           ErrorRodaliesDto(

@@ -23,7 +23,7 @@ class NoticesRepoImpl @Inject constructor(
     try {
       val response = call.execute()
       if (response != null && response.isSuccessful) {
-        listener.onData(response.body())
+        listener.onData(response.body()!!)
       } else if (response != null) {
         listener.onError(
           ErrorRodaliesDto(

@@ -20,7 +20,7 @@ class TrainsRepoImpl @Inject constructor(
     try {
       val response: Response<TrainDTO> = allTrains.execute()
       if (response != null && response.isSuccessful) {
-        listener.onData(response.body())
+        listener.onData(response.body()!!)
       } else if (response != null) {
         listener.onError(
           ErrorRodaliesDto(

@@ -8,7 +8,7 @@ import cat.gencat.rodalies.domain.repository.base.BaseListener
  * an update.
  */
 interface InitRepo {
-    fun getInit(listener: BaseListener<InitDto?>)
+    fun getInit(listener: BaseListener<InitDto>)
     fun getTimestampLinesStored(): Long?
     fun saveTimestampLines(timestamp: Long)
 }

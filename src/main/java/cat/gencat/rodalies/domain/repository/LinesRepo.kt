@@ -11,9 +11,9 @@ import java.io.IOException
  */
 interface LinesRepo {
     fun existsLinesSaved(): Boolean
-    fun getAllLines(listener: BaseListener<LinesDto?>)
+    fun getAllLines(listener: BaseListener<LinesDto>)
     fun getAllLinesFromStaticFile(): List<LineDto?>?
     @Throws(IOException::class)
-    fun saveAllLines(lines: List<LineDto?>?)
+    fun saveAllLines(lines: List<LineDto>)
     fun getAllLinesFromStorage(): List<LineDto?>?
 }

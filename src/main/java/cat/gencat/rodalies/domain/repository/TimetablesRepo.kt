@@ -11,6 +11,6 @@ interface TimetablesRepo {
         idOrigin: String,
         idDestination: String,
         date: String,
-        listener: BaseListener<TimetableDto?>
+        listener: BaseListener<TimetableDto>
     )
 }

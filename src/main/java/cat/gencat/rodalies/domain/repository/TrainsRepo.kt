@@ -5,7 +5,7 @@ import cat.gencat.rodalies.domain.repository.base.BaseListener
 
 interface TrainsRepo {
     /**
-     * Train info is delivered through the listener, and the payload type allows null.
+     * Train info is delivered through the listener; a missing body is reported as an error.
      */
-    fun getTrainInfo(trainID: String, listener: BaseListener<TrainDTO?>)
+    fun getTrainInfo(trainID: String, listener: BaseListener<TrainDTO>)
 }

@@ -54,7 +54,7 @@ class ApiAppModule {
         val interceptor = HttpLoggingInterceptor()
         // BODY logs headers and full request and response bodies of every call, in every flavor,
         // since nothing here checks the build.
-        interceptor.level(HttpLoggingInterceptor.Level.BODY)
+        interceptor.level = HttpLoggingInterceptor.Level.BODY
         return interceptor
     }
 

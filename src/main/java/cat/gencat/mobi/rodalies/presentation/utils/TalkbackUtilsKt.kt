@@ -13,7 +13,7 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
  * From API 28 the platform flag is used. Earlier versions install a delegate that marks the node
  * as a heading, which replaces any delegate already set on the view.
  */
-private fun setAsHeading(view: View) {
+internal fun setAsHeading(view: View) {
   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
     view.isAccessibilityHeading = true
   } else {

@@ -16,7 +16,7 @@ class SyncAllLinesInteractor @Inject constructor(private val repository: LinesRe
      * Fetches all lines, saves them, then reports true. Every failure is reported as error code 2.
      */
     fun invoke(listener: BaseListener<Boolean>) =
-        repository.getAllLines(object : BaseListener<LinesDto> {
+        repository.getAllLines(object : BaseListener<LinesDto?> {
             @Throws(IOException::class)
             override fun onData(result: LinesDto?) {
                 // A null result or null line list is treated as a failure, not as an empty

@@ -6,7 +6,7 @@ import java.io.IOException
 /**
  * onData may throw IOException, so callers of onData must handle or propagate it.
  */
-interface BaseListener<T> {
+interface BaseListener<in T> {
     @Throws(IOException::class)
     fun onData(dataRec: T)
     fun onError(error: ErrorRodaliesDto)

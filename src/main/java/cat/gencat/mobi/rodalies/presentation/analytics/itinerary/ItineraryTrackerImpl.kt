@@ -6,15 +6,15 @@ import cat.gencat.mobi.analyticslibrary.piwiktracker.PiwikAnalyticsTracker
 class ItineraryTrackerImpl(private val piwikAnalyticsTracker: PiwikAnalyticsTracker) : ItineraryTracker {
 
     override fun addFavoriteItineraryEvent(activity: Activity, origin: String, destination: String) {
-        sendEvent(activity, CONTENT_TYPE_FAVORITE_ADD, origin, destination)
+        sendEvent(activity, ItineraryTracker.CONTENT_TYPE_FAVORITE_ADD, origin, destination)
     }
 
     override fun removeFavoriteItineraryEvent(activity: Activity, origin: String, destination: String) {
-        sendEvent(activity, CONTENT_TYPE_FAVORITE_REMOVE, origin, destination)
+        sendEvent(activity, ItineraryTracker.CONTENT_TYPE_FAVORITE_REMOVE, origin, destination)
     }
 
     override fun shareItineraryEvent(activity: Activity, origin: String, destination: String) {
-        sendEvent(activity, CONTENT_TYPE_SHARE, origin, destination)
+        sendEvent(activity, ItineraryTracker.CONTENT_TYPE_SHARE, origin, destination)
     }
 
     /**
@@ -25,9 +25,9 @@ class ItineraryTrackerImpl(private val piwikAnalyticsTracker: PiwikAnalyticsTrac
     private fun sendEvent(activity: Activity, contentType: String, origin: String, destination: String){
         piwikAnalyticsTracker.sendEvent(
             activity,
-            category = contentType,
-            eventAction = origin,
-            eventName = destination
+            contentType = contentType,
+            action = origin,
+            label = destination
         )
     }
 }

@@ -10,8 +10,8 @@ class LineTrackerImpl(private val piwikAnalyticsTracker: PiwikAnalyticsTracker):
         // differ only by action.
         piwikAnalyticsTracker.sendEvent(
             activity,
-            category = CONTENT_TYPE,
-            eventAction = line
+            contentType = LineTracker.CONTENT_TYPE,
+            action = line
         )
     }
 }

@@ -10,8 +10,8 @@ class MapTrackerImpl(private val piwikAnalyticsTracker: PiwikAnalyticsTracker): 
         // differ only by action.
         piwikAnalyticsTracker.sendEvent(
             activity,
-            category = CONTENT_TYPE,
-            eventAction = map
+            contentType = MapTracker.CONTENT_TYPE,
+            action = map
         )
     }
 }
