@@ -13,7 +13,7 @@ class DeparturesMapper @Inject constructor() : BaseMapper<DeparturesDTO, Departu
 
     private fun convertDeparture(t: DeparturesDTO): DeparturesRealTime {
         val departures = DeparturesRealTime()
-        val trains: MutableList<TrainDeparturesRealTime> = mutableListOf()
+        val trains: ArrayList<TrainDeparturesRealTime> = arrayListOf()
         // Trains keep the DTO order; an empty DTO list gives an empty trains list.
         for (trainNumber in t.trains) {
             trains.add(convertTrain(trainNumber))

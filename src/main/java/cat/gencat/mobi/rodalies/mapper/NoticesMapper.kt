@@ -18,8 +18,8 @@ class NoticesMapper @Inject constructor() : BaseMapper<NoticesDto, Incidencia>()
             incidenciaItem.data = includedJsonItem.date
             incidenciaItem.hour = includedJsonItem.time
 
-            val listId: MutableList<String> = ArrayList()
-            val listNames: MutableList<String> = ArrayList()
+            val listId: MutableList<String?> = ArrayList()
+            val listNames: MutableList<String?> = ArrayList()
 
             // Ids and names share index i, so listLinesId and listLinesNames stay parallel, with
             // both entries at i referring to the same line.
