@@ -5,16 +5,22 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.util.Log;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import cat.gencat.business.pushlibrary.GencatPush;
 import cat.gencat.business.pushlibrary.GencatPushImpl;
+import cat.gencat.mobi.rodalies.data.storage.database.DataStorage;
 import cat.gencat.mobi.rodalies.domain.controller.FrontControllerRodalies;
+import cat.gencat.mobi.rodalies.domain.model.Line;
 import cat.gencat.mobi.rodalies.domain.model.LocationRodalies;
 import cat.gencat.mobi.rodalies.presentation.push.ApplicationComponent;
 import cat.gencat.mobi.rodalies.presentation.push.ApplicationModule;
 import cat.gencat.mobi.rodalies.presentation.push.DaggerApplicationComponent;
+import cat.gencat.mobi.rodalies.presentation.utils.DateUtilsRodalies;
 import cat.gencat.mobi.rodalies.presentation.view.fragment.presenter.LocationMvp;
 import cat.gencat.mobi.rodalies.presentation.view.fragment.presenter.impl.LocationPresenter;
 
+import java.util.List;
 import java.util.Locale;
 
 import javax.inject.Inject;
@@ -102,6 +108,21 @@ public class RodaliesApplication extends PiwikApplication implements LocationMvp
 
     public void loadAllLines(long totalElements) {
         appPresenter.loadAllLines(this, totalElements);
+    }
+
+    /**
+     * Stores the lines loaded by LoadLinesIntentService and tells the screens through
+     * TASK_FINISH_CHARGE_DATA. With saveDate, today becomes the date of the last update.
+     */
+    public void saveArray(List<Line> lines, boolean saveDate) {
+        new DataStorage(this).saveAllLines(lines, DataStorage.FILE_ALL_LINES_RODALIES);
+        if (saveDate) {
+            FrontControllerRodalies.getInstance().getConfigurationBO()
+                    .setLastUpdate(this, DateUtilsRodalies.getInstance().getDayMonthYearFormatted());
+        }
+        Intent resultIntent = new Intent(TASK_FINISH_CHARGE_DATA);
+        resultIntent.putExtra(PARAM_FINISH_CHARGE_DATA, true);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(resultIntent);
     }
 
     /**

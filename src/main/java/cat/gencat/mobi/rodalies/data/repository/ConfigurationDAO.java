@@ -3,14 +3,19 @@ package cat.gencat.mobi.rodalies.data.repository;
 import android.content.Context;
 import android.util.Log;
 
+import cat.gencat.mobi.fileandsharedprefstorage.sharedPref.SharedPrefRepositoryImpl;
 import cat.gencat.mobi.rodalies.data.storage.sharedpreferences.SharedDataRodalies;
 import cat.gencat.mobi.rodalies.domain.model.LineConfiguration;
 import cat.gencat.mobi.rodalies.domain.model.NotificationRodalies;
+import cat.gencat.rodalies.data.repository.InitRepoImplKt;
 
 import java.io.IOException;
 import java.io.Serializable;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The Class ConfigurationDao.
@@ -523,4 +528,52 @@ public class ConfigurationDAO {
         return value;
     }
 
+
+    // //// Last update
+
+    /**
+     * Gets the date of the last update of the lines.
+     *
+     * @param context the context
+     * @return the date (dd/MM/yyyy), or null when none was stored or the read fails
+     */
+    public String getLastUpdate(Context context) {
+        String lastUpdate = null;
+        try {
+            lastUpdate = new SharedDataRodalies().getLastUpdate(context, SharedDataRodalies.KEY_LAST_UPDATE);
+        } catch (Exception e1) {
+            Log.e(TAG, e1.getMessage());
+        }
+        return lastUpdate;
+    }
+
+    /**
+     * Sets the date of the last update of the lines.
+     *
+     * @param context the context
+     * @param date    the date (dd/MM/yyyy)
+     */
+    public void setLastUpdate(Context context, String date) {
+        try {
+            new SharedDataRodalies().setLastUpdate(context, SharedDataRodalies.KEY_LAST_UPDATE, date);
+        } catch (Exception e1) {
+            Log.e(TAG, e1.getMessage());
+        }
+    }
+
+    /**
+     * Gets the date of the newest lines data announced by the server: the timestamp that the
+     * lines sync stores after the init answer.
+     *
+     * @param context the context
+     * @return the date (dd/MM/yyyy), or null when no timestamp is stored
+     */
+    public String getNewUpdateOfServices(Context context) {
+        long timestamp = new SharedPrefRepositoryImpl(context.getApplicationContext(), "RODALIES", true)
+                .getLongValue(InitRepoImplKt.KEY_TIMESTAMP_LINES);
+        if (timestamp <= 0) {
+            return null;
+        }
+        return new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date(timestamp));
+    }
 }

@@ -19,7 +19,7 @@ public class HorarisDAO {
 
         String urlString;
         //sets the day hour and checks if location is wanted
-        if (locationFlag || !DateUtilsRodalies.getInstance().getDayMounthYearFormatted().contentEquals(date) || (hour == null || hour.contentEquals(""))){
+        if (locationFlag || !DateUtilsRodalies.getInstance().getDayMonthYearFormatted().contentEquals(date) || (hour == null || hour.contentEquals(""))){
             urlString = url + "&horaIni=0";
         }else{
             urlString = url + "&horaIni=" + hour;

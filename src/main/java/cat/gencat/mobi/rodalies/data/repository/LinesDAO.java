@@ -22,6 +22,14 @@ import java.util.List;
 public class LinesDAO {
 
     /**
+     * Where the lines asked for should come from: the server's last answer or the bundled data.
+     * Both are read from storage, which holds the server's lines once a sync has run and the
+     * bundled asset before that.
+     */
+    public static final String SERVER_DATA = "SERVER_DATA";
+    public static final String LOCAL_DATA = "LOCAL_DATA";
+
+    /**
      * Get origin station represented by a Station object by Line
      *
      * @param context The current Context

@@ -86,4 +86,13 @@ public class StationsDAO {
         }
         return null;
     }
+
+    /**
+     * Get the stations closest to the user, at most limit of them, the nearest first
+     *
+     */
+    public List<Station> getStationForDistanceLimited(Context context, Location userLocation, int limit) {
+        List<Station> stations = getAllStationsOrderDistance(context, userLocation);
+        return new ArrayList<>(stations.subList(0, Math.min(limit, stations.size())));
+    }
 }

@@ -114,4 +114,36 @@ public class ConfigurationBO {
         configurationDAO = new ConfigurationDAO();
         configurationDAO.setLegalAdviceRechecked(context, value);
     }
+
+    public Boolean getWarningsCardSharedData(Context context) {
+        configurationDAO = new ConfigurationDAO();
+        return configurationDAO.getWarningsCardSharedData(context);
+    }
+
+    public void setWarningsCardSharedData(Context context, boolean value) {
+        configurationDAO = new ConfigurationDAO();
+        configurationDAO.setWarningsCardSharedData(context, value);
+    }
+
+    /**
+     * The date (dd/MM/yyyy) of the last local update of the lines, or null when none was stored.
+     */
+    public String getLastUpdate(Context context) {
+        configurationDAO = new ConfigurationDAO();
+        return configurationDAO.getLastUpdate(context);
+    }
+
+    public void setLastUpdate(Context context, String date) {
+        configurationDAO = new ConfigurationDAO();
+        configurationDAO.setLastUpdate(context, date);
+    }
+
+    /**
+     * The date (dd/MM/yyyy) of the newest lines data the server announced, or null when none is
+     * known.
+     */
+    public String getNewUpdateOfServices(Context context) {
+        configurationDAO = new ConfigurationDAO();
+        return configurationDAO.getNewUpdateOfServices(context);
+    }
 }

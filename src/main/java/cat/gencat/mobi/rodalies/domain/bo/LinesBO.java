@@ -5,6 +5,7 @@ import android.content.Context;
 import cat.gencat.mobi.fileandsharedprefstorage.file.FileStorageRepositoryImpl;
 import cat.gencat.mobi.rodalies.data.repository.LinesDAO;
 import cat.gencat.mobi.rodalies.domain.model.Line;
+import cat.gencat.mobi.rodalies.domain.model.Station;
 import cat.gencat.mobi.rodalies.mapper.LinesMapper;
 import cat.gencat.mobi.rodalies.mapper.StationsMapper;
 import cat.gencat.mobi.rodalies.utils.FlavorUtils;
@@ -62,5 +63,21 @@ public class LinesBO {
 
         // Destination data
         return linesMapper.convert(lineDtoList);
+    }
+
+    /**
+     * The origin station of the line with that id, or null when no stored line has it.
+     */
+    public Station getOriginStationByLine(Context context, String lineId) {
+        linesDAO = new LinesDAO();
+        return linesDAO.getOriginStationByLine(context, lineId);
+    }
+
+    /**
+     * The destination station of the line with that id, or null when no stored line has it.
+     */
+    public Station getDestinationStationByLineId(Context context, String lineId) {
+        linesDAO = new LinesDAO();
+        return linesDAO.getDestinationStationByLineId(context, lineId);
     }
 }

@@ -38,4 +38,12 @@ public class StationsBO {
         stationsDAO = new StationsDAO();
         return stationsDAO.getStationById(context, id);
     }
+
+    /**
+     * At most limit stations, the nearest first.
+     */
+    public List<Station> getStationForDistanceLimited(Context context, Location location, int limit) {
+        stationsDAO = new StationsDAO();
+        return stationsDAO.getStationForDistanceLimited(context, location, limit);
+    }
 }

@@ -3,8 +3,11 @@ package cat.gencat.mobi.rodalies.domain.controller;
 import cat.gencat.mobi.rodalies.domain.bo.ConfigurationBO;
 import cat.gencat.mobi.rodalies.domain.bo.CorrespondenceBO;
 import cat.gencat.mobi.rodalies.domain.bo.FavoritesBO;
+import cat.gencat.mobi.rodalies.domain.bo.HorarisBO;
 import cat.gencat.mobi.rodalies.domain.bo.LinesBO;
+import cat.gencat.mobi.rodalies.domain.bo.RealTimeBO;
 import cat.gencat.mobi.rodalies.domain.bo.StationsBO;
+import cat.gencat.mobi.rodalies.domain.bo.WarningBO;
 
 /**
  * Holds one instance of each BO, built in the constructor. The getters always return these same
@@ -16,6 +19,9 @@ public class FrontControllerRodalies {
     protected CorrespondenceBO correspondenceBO;
     protected FavoritesBO favoritesBO;
     protected ConfigurationBO configurationBO;
+    protected HorarisBO horarisBO;
+    protected RealTimeBO realTimeBO;
+    protected WarningBO warningBO;
     /**
      * Public and not final, so outside code can replace it or set it back to null. getInstance
      * then builds a new one.
@@ -41,6 +47,9 @@ public class FrontControllerRodalies {
         this.correspondenceBO = new CorrespondenceBO();
         this.favoritesBO = new FavoritesBO();
         this.configurationBO = new ConfigurationBO();
+        this.horarisBO = new HorarisBO();
+        this.realTimeBO = new RealTimeBO();
+        this.warningBO = new WarningBO();
     }
 
     public LinesBO getLinesBO() {
@@ -61,5 +70,17 @@ public class FrontControllerRodalies {
 
     public ConfigurationBO getConfigurationBO() {
         return configurationBO;
+    }
+
+    public HorarisBO getHorarisBO() {
+        return horarisBO;
+    }
+
+    public RealTimeBO getRealTimeBO() {
+        return realTimeBO;
+    }
+
+    public WarningBO getWarningBO() {
+        return warningBO;
     }
 }

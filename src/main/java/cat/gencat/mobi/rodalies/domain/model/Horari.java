@@ -41,6 +41,24 @@ public class Horari implements Serializable {
     private ErrorTypeEnum errorTypeEnum = ErrorTypeEnum.CODE_NO_ERROR;
 
     /**
+     * Fields of the older timetable service (its XML answer, read by HorarisParser): the hours
+     * and validity dates asked for, its prices, its trains and its prediction.
+     */
+    private String horaInici;
+
+    private String hora_fi;
+
+    private String validesaInici;
+
+    private String validesaFi;
+
+    private Preus preus;
+
+    private List<ItemHorari> itemsHorari;
+
+    private Prediccio prediccio;
+
+    /**
      * Return the {@link HorariStation} object with informacion of the origin.
      * station
      *
@@ -163,4 +181,59 @@ public class Horari implements Serializable {
         this.resultList = resultList;
     }
 
+    public String getHoraInici() {
+        return horaInici;
+    }
+
+    public void setHoraInici(String horaInici) {
+        this.horaInici = horaInici;
+    }
+
+    public String getHora_fi() {
+        return hora_fi;
+    }
+
+    public void setHora_fi(String hora_fi) {
+        this.hora_fi = hora_fi;
+    }
+
+    public String getValidesaInici() {
+        return validesaInici;
+    }
+
+    public void setValidesaInici(String validesaInici) {
+        this.validesaInici = validesaInici;
+    }
+
+    public String getValidesaFi() {
+        return validesaFi;
+    }
+
+    public void setValidesaFi(String validesaFi) {
+        this.validesaFi = validesaFi;
+    }
+
+    public Preus getPreus() {
+        return preus;
+    }
+
+    public void setPreus(Preus preus) {
+        this.preus = preus;
+    }
+
+    public List<ItemHorari> getItemsHorari() {
+        return itemsHorari;
+    }
+
+    public void setItemsHorari(List<ItemHorari> itemsHorari) {
+        this.itemsHorari = itemsHorari;
+    }
+
+    public Prediccio getPrediccio() {
+        return prediccio;
+    }
+
+    public void setPrediccio(Prediccio prediccio) {
+        this.prediccio = prediccio;
+    }
 }

@@ -23,6 +23,13 @@ public class Station implements Serializable {
     private String lineId;
     private StationPositionEnum position;
 
+    /**
+     * For a change of train on an older timetable: the index of the leg that leaves from here in
+     * the journey's legs, and the line of that leg.
+     */
+    private int transbordamentPosition;
+    private String lineIdTransbordament;
+
     public String getId() {
         return id;
     }
@@ -109,5 +116,21 @@ public class Station implements Serializable {
 
     public void setPosition(StationPositionEnum position) {
         this.position = position;
+    }
+
+    public int getTransbordamentPosition() {
+        return transbordamentPosition;
+    }
+
+    public void setTransbordamentPosition(int transbordamentPosition) {
+        this.transbordamentPosition = transbordamentPosition;
+    }
+
+    public String getLineIdTransbordament() {
+        return lineIdTransbordament;
+    }
+
+    public void setLineIdTransbordament(String lineIdTransbordament) {
+        this.lineIdTransbordament = lineIdTransbordament;
     }
 }

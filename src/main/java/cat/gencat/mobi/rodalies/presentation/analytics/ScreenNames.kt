@@ -15,6 +15,7 @@ enum class ScreenNames(
     , ITINERARY_LIST("Llista itineraris")
     , ITINERARY_PLANIFIED_DETAIL("Detall itinerari planificat")
     , ITINERARY_FARE("Tarifa itinerari")
+    , ITINERARY_ECOLOGICAL_FOOTPRINT("Petjada ecològica itinerari")
     , STATION_PANEL("Panell estació")
     , TRAIN_REAL_TIME("Tren temps real")
     , LINE_LIST("Llista línies")

@@ -59,7 +59,7 @@ public class LoadTwoHorarisIntentService extends IntentService {
         idMyStation = intent.getExtras().getString(PARAM_HORARIS_MY_STATION_ID);
         // The hour comes from the device clock, in the range 0–23.
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        String date = DateUtilsRodalies.getInstance().getDayMounthYearFormatted();
+        String date = DateUtilsRodalies.getInstance().getDayMonthYearFormatted();
         // When offline, both network queries are skipped and the result is an error with no
         // timetables.
         if (!ConfigurationUtils.getInstance().isConnected(this)) {

@@ -865,6 +865,24 @@ public class DateUtilsRodalies {
     }
 
     /**
+     * Metode que retorna l'hora i minuts (HH:mm) de la sortida d'un tren en temps real, o "" si no
+     * en te. The answer's timestamp is not needed for it. */
+    public String getHourMinuteFromDateRealTime(String departureDate, String timestamp) {
+        return parseDateHourRealTime(departureDate);
+    }
+
+    /**
+     * Metode que retorna els minuts que falten per a la sortida d'un tren en temps real, comptats
+     * des del moment de la resposta (timestamp). Without either time nothing is imminent, so the
+     * largest value is returned. */
+    public int getRemainingTime(String departureDate, String timestamp) {
+        if (departureDate == null || timestamp == null) {
+            return Integer.MAX_VALUE;
+        }
+        return getRemainingTimeHome(departureDate, timestamp);
+    }
+
+    /**
      * Metode que parseja la hora indicada com a parametre (horaTrain) */
     public String parseDateHourRealTime(String horaTrain) {
 

@@ -7,8 +7,14 @@ import android.widget.TextView;
 import cat.gencat.mobi.rodalies.R;
 import cat.gencat.mobi.rodalies.domain.controller.FrontControllerRodalies;
 import cat.gencat.mobi.rodalies.domain.model.Etiqueta;
+import cat.gencat.mobi.rodalies.domain.model.Horari;
+import cat.gencat.mobi.rodalies.domain.model.ItemHorari;
+import cat.gencat.mobi.rodalies.domain.model.ItemHorariSimple;
+import cat.gencat.mobi.rodalies.domain.model.RecorregutItem;
+import cat.gencat.mobi.rodalies.domain.model.Tarifa;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 public class HorarisUtils {
@@ -129,4 +135,86 @@ public class HorarisUtils {
         }
     }
 
+
+    /**
+     * Metode que retorna el titol d'un grup de preus en l'idioma configurat. Labels flagged as an
+     * exception are not titles and are skipped.*/
+    public String getTitleBigByLanguage(Context context, List<Etiqueta> etiquetes) {
+        List<Etiqueta> titles = new ArrayList<>();
+        if (etiquetes != null) {
+            for (Etiqueta etiqueta : etiquetes) {
+                if (!etiqueta.isExcepcio()) {
+                    titles.add(etiqueta);
+                }
+            }
+        }
+        String languageConfiguration = FrontControllerRodalies.getInstance().getConfigurationBO().getConfigurationLanguage(context);
+        return returnTextFromLanguage(titles, languageConfiguration);
+    }
+
+    /**
+     * Metode que retorna el titol d'una tarifa en l'idioma configurat.*/
+    public String getTitleByLanguage(Context context, Tarifa tarifa) {
+        return getTitleBigByLanguage(context, tarifa.getEtiquetes());
+    }
+
+    /**
+     * Metode que retorna si el trajecte fa servir algun tren amb producte (regional, regional
+     * expres, mitja distancia), a l'item o a algun dels seus trams.*/
+    public boolean isItemWithProductes(ItemHorari itemHorari) {
+        if (hasProducte(itemHorari.getProducte())) {
+            return true;
+        }
+        if (itemHorari.getRecorreguts() != null) {
+            for (RecorregutItem recorregut : itemHorari.getRecorreguts()) {
+                if (recorregut.getItemsSimple() != null) {
+                    for (ItemHorariSimple itemSimple : recorregut.getItemsSimple()) {
+                        if (hasProducte(itemSimple.getProducte())) {
+                            return true;
+                        }
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Metode que deixa a l'horari nomes els trens de la linia indicada (the id compares without
+     * regard to case). The same Horari is returned.*/
+    public Horari getHorariOneLine(Horari horari, String idLine) {
+        List<ItemHorari> itemsOneLine = new ArrayList<>();
+        for (ItemHorari item : horari.getItemsHorari()) {
+            if (item.getLinia() != null && item.getLinia().equalsIgnoreCase(idLine)) {
+                itemsOneLine.add(item);
+            }
+        }
+        horari.setItemsHorari(itemsOneLine);
+        return horari;
+    }
+
+    /**
+     * Metode que treu de l'horari els trens repetits: the same departure, arrival and line as an
+     * earlier one, which keeps its place. This is done for a whole-day query (allHoraris) and for
+     * one from a given hour alike. The same Horari is returned.*/
+    public Horari getHorariWithDuplicates(Horari horari, boolean allHoraris) {
+        if (horari.getItemsHorari() == null) {
+            return horari;
+        }
+        List<ItemHorari> itemsNoDuplicates = new ArrayList<>();
+        List<String> keys = new ArrayList<>();
+        for (ItemHorari item : horari.getItemsHorari()) {
+            String key = item.getHoraSortida() + "|" + item.getHoraArribada() + "|" + item.getLinia();
+            if (!keys.contains(key)) {
+                keys.add(key);
+                itemsNoDuplicates.add(item);
+            }
+        }
+        horari.setItemsHorari(itemsNoDuplicates);
+        return horari;
+    }
+
+    private boolean hasProducte(String producte) {
+        return producte != null && !producte.trim().isEmpty();
+    }
 }

@@ -192,7 +192,7 @@ public class IconConvertUtils {
             return R.drawable.ic_type_regionals_express;
         } else if (value.equals("MD") || value.equals("MEDIADISTANCIA") || value.equals("MITJADISTANCIA")) {
             return R.drawable.ic_type_mitjadistancia;
-        } else if (value.equals("REG") || value.equals("REGIONAL") || value.equals("REGIONALS")) {
+        } else if (value.equals("R") || value.equals("REG") || value.equals("REGIONAL") || value.equals("REGIONALS")) {
             return R.drawable.ic_type_regionals;
         }
         return 0;

@@ -5,8 +5,11 @@ import android.location.Location;
 
 import cat.gencat.mobi.rodalies.R;
 import cat.gencat.mobi.rodalies.domain.model.Correspondence;
+import cat.gencat.mobi.rodalies.domain.model.ItemHorari;
+import cat.gencat.mobi.rodalies.domain.model.ItemHorariSimple;
 import cat.gencat.mobi.rodalies.domain.model.LocationStation;
 import cat.gencat.mobi.rodalies.domain.model.Station;
+import cat.gencat.mobi.rodalies.domain.model.StationTransbordament;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -246,6 +249,49 @@ public class StationUtils {
 
 
 
+
+    /**
+     * Returns, for each station of a journey (origin, each change of train, destination, in that
+     * order), whether a train is changed there and the product of the train taken. As a side
+     * effect, each change-of-train station gets the index of its leg and that leg's line.
+     */
+    public synchronized List<StationTransbordament> getInfoStations(List<Station> stations, ItemHorari itemHorari) {
+        List<StationTransbordament> infoStations = new ArrayList<>();
+        List<ItemHorariSimple> legs = new ArrayList<>();
+        if (itemHorari.isTransbordament() && itemHorari.getRecorreguts() != null
+                && !itemHorari.getRecorreguts().isEmpty() && itemHorari.getRecorreguts().get(0).getItemsSimple() != null) {
+            legs = itemHorari.getRecorreguts().get(0).getItemsSimple();
+        }
+        for (int i = 0; i < stations.size(); i++) {
+            Station station = stations.get(i);
+            StationTransbordament infoStation = new StationTransbordament();
+            infoStation.setIdStation(station.getId());
+            // The stations between origin and destination are the changes of train, one per leg.
+            int leg = i - 1;
+            if (i > 0 && i < stations.size() - 1 && leg < legs.size()) {
+                infoStation.setTransbordament(true);
+                infoStation.setProducte(legs.get(leg).getProducte());
+                station.setTransbordamentPosition(leg);
+                station.setLineIdTransbordament(legs.get(leg).getLinea());
+            }
+            infoStations.add(infoStation);
+        }
+        return infoStations;
+    }
+
+    /**
+     * Returns the line of the journey's last train: the line of its last leg when there are
+     * changes of train, otherwise the item's line.
+     */
+    public synchronized String getLastLineIdForItem(ItemHorari itemHorari) {
+        if (itemHorari.getRecorreguts() != null && !itemHorari.getRecorreguts().isEmpty()) {
+            List<ItemHorariSimple> legs = itemHorari.getRecorreguts().get(0).getItemsSimple();
+            if (legs != null && !legs.isEmpty()) {
+                return legs.get(legs.size() - 1).getLinea();
+            }
+        }
+        return itemHorari.getLinia();
+    }
 
     // Add here other comparisons of "Order list" function
 
