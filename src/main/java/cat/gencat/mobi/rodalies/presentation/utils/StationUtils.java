@@ -293,6 +293,21 @@ public class StationUtils {
         return itemHorari.getLinia();
     }
 
+    /**
+     * Returns whether any of the trains found uses a train with a product (regional, regional
+     * express, medium distance), so that the list shows the products' legend.
+     */
+    public synchronized boolean containsProducte(List<ItemHorari> horaris) {
+        if (horaris != null) {
+            for (ItemHorari itemHorari : horaris) {
+                if (HorarisUtils.getInstance().isItemWithProductes(itemHorari)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     // Add here other comparisons of "Order list" function
 
     /**
