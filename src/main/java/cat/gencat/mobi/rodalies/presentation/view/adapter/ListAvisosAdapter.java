@@ -118,13 +118,13 @@ public class ListAvisosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 standardHolder.share.setVisibility(View.INVISIBLE);
             }
             standardHolder.title.setText(date);
-            // The listener keeps the position as of binding. performClickLogic receives that index
-            // into the list.
+            // The listener keeps the position as of binding and shares the incidence at that index
+            // through the fragment.
             standardHolder.share.setTag(i);
             standardHolder.share.setOnClickListener(new CustomClickListener(i));
 
             //Obtenim el string del múltiples idiomes
-            String lang = FrontControllerRodalies.getInstance().getConfigurationBO().getConfigurationLanguage(fragment.getLifecycleActivity());
+            String lang = FrontControllerRodalies.getInstance().getConfigurationBO().getConfigurationLanguage(fragment.getActivity());
             List<String> languages = incidenciaItem.getLanguages();
             if(languages!=null) {
                 // Languages and texts are parallel lists: the text at index j belongs to language
@@ -137,14 +137,14 @@ public class ListAvisosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
                 }
             }else {
-                // Without a language list, the texts are assumed to be in the fixed order ca, en,
-                // es. Any other app language leaves the description as it was.
+                // Without a language list, the texts are in the fixed order ca, es, en. Any other
+                // app language leaves the description as it was.
                 if (lang.contentEquals("ca")) {
                     standardHolder.description.setText(((IncidenciaItemText) incidenciaItem.getTexts().get(0)).getMessage());
                 } else if (lang.contentEquals("en")) {
-                    standardHolder.description.setText(((IncidenciaItemText) incidenciaItem.getTexts().get(1)).getMessage());
-                } else if (lang.contentEquals("es")) {
                     standardHolder.description.setText(((IncidenciaItemText) incidenciaItem.getTexts().get(2)).getMessage());
+                } else if (lang.contentEquals("es")) {
+                    standardHolder.description.setText(((IncidenciaItemText) incidenciaItem.getTexts().get(1)).getMessage());
                 }
             }
             // Holders are recycled, so the line icons from a previous binding must be removed
@@ -155,11 +155,11 @@ public class ListAvisosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     //añadir el icon de linea
                     View view = null;
                     LayoutInflater inflater = null;
-                    inflater = (LayoutInflater) fragment.getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                    inflater = (LayoutInflater) fragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     view = inflater.inflate(R.layout.icon_warning, null, false);
                     ImageView imageView = (ImageView)view.findViewById(R.id.icon_correspondence_image);
                     IconConvertUtils.getInstance().setImageResourceConverter(
-                            fragment.getLifecycleActivity(), LinesUtils.getInstance().getLineIdWarnings(idLinea), imageView
+                            fragment.getActivity(), LinesUtils.getInstance().getLineIdWarnings(idLinea), imageView
                     );
                     standardHolder.predicateLayout.addView(view);
                 }
@@ -221,7 +221,7 @@ public class ListAvisosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         @Override
         public void onClick(View v) {
-            fragment.performClickLogic(position);
+            fragment.onShareLineWarningClicked(incidenciesGeneric.get(position).getIncidenciaItem());
         }
     }
 }

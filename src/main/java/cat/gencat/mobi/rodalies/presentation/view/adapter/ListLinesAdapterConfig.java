@@ -60,7 +60,7 @@ public class ListLinesAdapterConfig extends RecyclerView.Adapter<ListLinesAdapte
             holder.description.setText(lineConfiguration.getDescription());
         }
 
-        holder.checkBox.setChecked(lineConfiguration.isNotificationActive());
+        holder.checkBox.setChecked(lineConfiguration.getNotificationActive());
         // The checkbox itself takes no clicks, so the row listener is the only way to toggle. That
         // keeps the model, the checkbox and the listener call in step.
         holder.checkBox.setClickable(false);
@@ -106,7 +106,7 @@ public class ListLinesAdapterConfig extends RecyclerView.Adapter<ListLinesAdapte
         @Override
         public void onClick(View view) {
             // The toggle reads the checkbox rather than the model. The two agree because bind sets
-            // the checkbox from isNotificationActive().
+            // the checkbox from getNotificationActive().
             if (holder.checkBox.isChecked()) {
                 this.lineConfiguration.setNotificationActive(false);
                 linesConfiguration.set(position, this.lineConfiguration);

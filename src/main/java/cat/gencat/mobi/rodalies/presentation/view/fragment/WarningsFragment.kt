@@ -124,7 +124,7 @@ class WarningsFragment : GeneralFragment(),
                 // preview list is built in onFavoritesReceived. Any other count is treated as
                 // expanded, so the next click collapses back to the preview.
                 if (adapterFavoriteLinesWarnings.itemCount == 5) {
-                    adapterFavoriteLinesWarnings.setWarnings(allFavoritesNotificationsList)
+                    adapterFavoriteLinesWarnings.warnings = allFavoritesNotificationsList
                     adapterFavoriteLinesWarnings.notifyDataSetChanged()
                     val favoritesMoreButtonTextWarningShow = resources.getString(R.string.warning_see_less_favorites)
                     warningFavoritesMoreButton.setData(
@@ -132,7 +132,7 @@ class WarningsFragment : GeneralFragment(),
                         R.drawable.ic_arrow_up
                     )
                 } else {
-                    adapterFavoriteLinesWarnings.setWarnings(reducedFavoritesNotificationsList)
+                    adapterFavoriteLinesWarnings.warnings = reducedFavoritesNotificationsList
                     adapterFavoriteLinesWarnings.notifyDataSetChanged()
                     val favoritesMoreButtonTextWarningOmit = resources.getString(R.string.warning_see_more_favorites)
                     warningFavoritesMoreButton.setData(
@@ -146,12 +146,12 @@ class WarningsFragment : GeneralFragment(),
             // Same toggle as for favourites, but the preview cap here is 3, matching
             // onOtherNotificationsReceived. The two numbers have to change together.
             if (adapterOtherLinesWarnings.itemCount == 3) {
-                adapterOtherLinesWarnings.setWarnings(allOtherNotificationsList)
+                adapterOtherLinesWarnings.warnings = allOtherNotificationsList
                 adapterOtherLinesWarnings.notifyDataSetChanged()
                 val otherMoreButtonTextWarningShow = resources.getString(R.string.warning_see_less)
                 warningOtherMoreButton.setData(otherMoreButtonTextWarningShow, R.drawable.ic_arrow_up)
             } else {
-                adapterOtherLinesWarnings.setWarnings(reducedOtherNotificationsList)
+                adapterOtherLinesWarnings.warnings = reducedOtherNotificationsList
                 adapterOtherLinesWarnings.notifyDataSetChanged()
                 val otherMoreButtonTextWarningOmit = resources.getString(R.string.warning_see_more)
                 warningOtherMoreButton.setData(otherMoreButtonTextWarningOmit, R.drawable.ic_arrow_down)
@@ -195,7 +195,7 @@ class WarningsFragment : GeneralFragment(),
         val llm = LinearLayoutManager(this.context, RecyclerView.VERTICAL, false)
         generalWarningsRecyclerView.layoutManager = llm
         generalWarningsRecyclerView.adapter = generalWarningsAdapter
-        generalWarningsAdapter.setGeneralWarnings(sortGeneralNotifications(generalNotifications))
+        generalWarningsAdapter.generalWarnings = sortGeneralNotifications(generalNotifications)
     }
 
     override fun onFavoritesReceived(favoriteNotifications: List<IncidenciaItemGeneric>) {
@@ -224,7 +224,7 @@ class WarningsFragment : GeneralFragment(),
             }
         }
 
-        adapterFavoriteLinesWarnings.setWarnings(reducedFavoritesNotificationsList)
+        adapterFavoriteLinesWarnings.warnings = reducedFavoritesNotificationsList
         displayMoreButton(
             isNotificationsListReduced(reducedFavoritesNotificationsList, allFavoritesNotificationsList),
             warningFavoritesMoreButton
@@ -254,7 +254,7 @@ class WarningsFragment : GeneralFragment(),
             if (itemGeneric.incidenciaItem != null && index < 3) reducedOtherNotificationsList.add(itemGeneric)
         }
 
-        adapterOtherLinesWarnings.setWarnings(reducedOtherNotificationsList)
+        adapterOtherLinesWarnings.warnings = reducedOtherNotificationsList
 
         displayMoreButton(
             isNotificationsListReduced(reducedOtherNotificationsList, allOtherNotificationsList),
@@ -304,9 +304,8 @@ class WarningsFragment : GeneralFragment(),
         warningsGeneralLinesError.setData(titleEmptyAllWarning, bodyEmptyAllWarning)
     }
 
-    override fun getContextView(): Context {
-        return requireContext()
-    }
+    override val contextView: Context
+        get() = requireContext()
 
     /**
      * Unlike onEmptyFavorite, this leaves the section titles' visibility unchanged.
@@ -402,12 +401,12 @@ class WarningsFragment : GeneralFragment(),
         var globalMessage: String?
         val configurationLanguage =
             FrontControllerRodalies.getInstance().configurationBO.getConfigurationLanguage(activity)
-        // The position in texts depends on language: "ca" uses 0, "en" uses 1 and "es" uses 2. Any
-        // other language falls back to index 0, so "es" needs at least three entries.
+        // Texts are ordered ca, es, en: "ca" uses 0, "es" uses 1 and "en" uses 2. Any other
+        // language falls back to index 0, so "en" needs at least three entries.
         when (configurationLanguage) {
             "ca" -> globalMessage = warning.texts[0].message
-            "es" -> globalMessage = warning.texts[2].message
-            "en" -> globalMessage = warning.texts[1].message
+            "es" -> globalMessage = warning.texts[1].message
+            "en" -> globalMessage = warning.texts[2].message
             else -> globalMessage = warning.texts[0].message
         }
         // The short time from DateUtilsRodalies gets a literal "h" suffix in the shared text.
