@@ -41,8 +41,8 @@ class PlanolPresenter @Inject constructor(private var view: PlanolMvp.View?) : B
         // Loading runs on the executor. Results return through the event bus and are handled on
         // the main thread.
         executor!!.execute {
-            mapsInteractor.invoke(object : BaseListener<MapDto?> {
-                override fun onData(mapDto: MapDto?) {
+            mapsInteractor.invoke(object : BaseListener<MapDto> {
+                override fun onData(mapDto: MapDto) {
                     // A successful result is expected to carry a non-null map with a non-null
                     // planol list.
                     val planols = mapsMapper.convert(mapDto!!).planols

@@ -87,8 +87,8 @@ class WarningPresenter @Inject constructor(private var view: WarningMvp.View) : 
             // The interactor runs on the executor; the result reaches the view through the event
             // bus on the main thread.
             executor?.execute {
-                noticesInteractor(object: BaseListener<NoticesDto?> {
-                    override fun onData(t: NoticesDto?) {
+                noticesInteractor(object: BaseListener<NoticesDto> {
+                    override fun onData(t: NoticesDto) {
                         t?.let {
                             val warnings: Incidencia = getLinesWarnings(noticeMapper.convert(it))
                             // Included notices with no lines are shown with the general warnings
