@@ -82,10 +82,6 @@ public class DetailLineActivity extends GeneralActivity implements DetailLineMvp
         presenter.loadDetailLine(line);
 
         // Toolbar setup
-        // The app theme has no action bar of its own: the toolbar stands in for it, its own
-        // title off because setToolbar writes the title into toolbar_title.
-        setSupportActionBar(findViewById(R.id.toolbar));
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
         this.getSupportActionBar().hide();
 
         // The title here uses the line name; getData later sets the action bar title from the line

@@ -50,10 +50,6 @@ public class PlanolActivity extends GeneralActivity {
         // The launching intent must carry a Planol under EXTRA_PLANOL, because every later step
         // reads planol.
         this.planol = (Planol) getIntent().getExtras().getSerializable(EXTRA_PLANOL);
-        // The app theme has no action bar of its own: the toolbar stands in for it, its own
-        // title off because setToolbar writes the title into toolbar_title.
-        setSupportActionBar(findViewById(R.id.toolbar));
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
         getSupportActionBar().hide();
         String language = FrontControllerRodalies.getInstance().getConfigurationBO().getConfigurationLanguage(this);
         // Only "ca", "es" and "en" set a toolbar title. Any other language leaves setToolbar
