@@ -42,7 +42,7 @@ class PlanolPresenter @Inject constructor(private var view: PlanolMvp.View?) : B
         // the main thread.
         executor!!.execute {
             mapsInteractor.invoke(object : BaseListener<MapDto> {
-                override fun onData(mapDto: MapDto?) {
+                override fun onData(mapDto: MapDto) {
                     // A successful result is expected to carry a non-null map with a non-null
                     // planol list.
                     val planols = mapsMapper.convert(mapDto!!).planols
