@@ -88,7 +88,7 @@ class WarningPresenter @Inject constructor(private var view: WarningMvp.View) : 
             // bus on the main thread.
             executor?.execute {
                 noticesInteractor(object: BaseListener<NoticesDto> {
-                    override fun onData(t: NoticesDto?) {
+                    override fun onData(t: NoticesDto) {
                         t?.let {
                             val warnings: Incidencia = getLinesWarnings(noticeMapper.convert(it))
                             // Included notices with no lines are shown with the general warnings
