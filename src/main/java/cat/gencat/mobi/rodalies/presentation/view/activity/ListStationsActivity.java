@@ -98,7 +98,7 @@ public class ListStationsActivity extends GeneralActivity implements SearchView.
             data.putExtra(RESULT_DATA, station);
             // The result is set even when the button was not pressed. The activity only closes
             // when it was.
-            setResult(RESULT_OK, data); // set result code and bundle data for response
+            ListStationsActivity.this.setResult(RESULT_OK, data); // set result code and bundle data for response
             if (buttonStationNearlyPressed) {
                 finish(); // closes the activity, pass data to parent
             }
