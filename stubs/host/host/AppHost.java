@@ -54,7 +54,7 @@ public class AppHost {
     }
 
     /** Runs the main looper for a few seconds of app time while background work answers. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 40; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
