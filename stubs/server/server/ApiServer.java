@@ -66,6 +66,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.ToIntFunction;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -397,14 +398,17 @@ public class ApiServer {
         List<Leg> leaving = new ArrayList<>();
         for (Network.Run run : net.runs) {
             int i = run.indexOf(id);
-            if (i >= 0 && i < run.last() && run.dep()[i] * 60 >= now) leaving.add(new Leg(run, i, i + 1));
+            if (i >= 0 && i < run.last()) leaving.add(new Leg(run, i, i + 1));
         }
-        leaving.sort(Comparator.comparingInt(Leg::departs));
+        // After today's last train the board goes on with tomorrow's first ones.
+        ToIntFunction<Leg> fromNow = leg -> leg.departs() * 60 >= now ? leg.departs() : leg.departs() + 24 * 60;
+        leaving.sort(Comparator.comparingInt(fromNow));
         LocalDate today = LocalDate.now(clock);
         List<Object> trains = new ArrayList<>();
         for (Leg leg : leaving.subList(0, Math.min(MAX_DEPARTURES, leaving.size()))) {
             Network.Run run = leg.run();
-            trains.add(obj("departureDateHourSelectedStation", dateTime(today, leg.departs()),
+            LocalDate day = leg.departs() * 60 >= now ? today : today.plusDays(1);
+            trains.add(obj("departureDateHourSelectedStation", dateTime(day, leg.departs()),
                     "platformSelectedStation", run.platform(),
                     "technicalNumber", run.technical(), "commercialNumber", run.commercial(),
                     "trainType", net.data.getAsJsonObject("trainType").get("code").getAsString(),
@@ -426,12 +430,14 @@ public class ApiServer {
         }
         Network.Run run = net.runsByNumber.get(number);
         if (run == null) throw new HttpError(404, "no train " + id);
-        LocalDate today = LocalDate.now(clock);
         int now = LocalTime.now(clock).toSecondOfDay();
+        // A train whose run today is over is tomorrow's, with all its stops still to come.
+        boolean tomorrow = run.arr()[run.last()] * 60 < now;
+        LocalDate today = LocalDate.now(clock).plusDays(tomorrow ? 1 : 0);
         List<Object> stops = new ArrayList<>();
         for (int i = 0; i <= run.last(); i++) {
             int leaves = i == run.last() ? run.arr()[i] : run.dep()[i];
-            if (leaves * 60 < now) continue; // already passed
+            if (!tomorrow && leaves * 60 < now) continue; // already passed
             Network.Station s = run.stops().get(i);
             stops.add(obj("id", s.id(), "name", s.name(), "accessible", s.accessible(),
                     "arrivalDateHour", i == 0 ? null : dateTime(today, run.arr()[i]),
