@@ -18,9 +18,8 @@ class TimetablesMapper @Inject constructor(private val petjadesMapper: PetjadesM
         horari.origin = getStation(originStation)
         horari.destination = getStation(destinationStation)
         horari.date = date
-        // toString runs on a nullable chain. If timetable, footprint or interval is null, this
-        // stores the text "null", not a null reference.
-        horari.petjadaInterval = timetable?.ecoFootprintDto?.interval.toString()
+        // Stays null when timetable, footprint or interval is missing.
+        horari.petjadaInterval = timetable?.ecoFootprintDto?.interval?.toString()
         horari.petjades = petjadesMapper.getPetjades(timetable)
         horari.prices = timetable?.pricesDto
         horari.resultList = timetable?.resultDto?.items

@@ -21,7 +21,7 @@ public class Station implements Serializable {
     private List<Correspondence> services;
     private int distance;
     private String lineId;
-    private StationPositionEnum position;
+    private StationPositionEnum position = StationPositionEnum.MIDDLE;
 
     /**
      * For a change of train on an older timetable: the index of the leg that leaves from here in

@@ -303,6 +303,8 @@ class SchedulesFragment() : Fragment(), HorariMvp.View, SchedulesAdapter.Schedul
             scheduleDate,
             object : NewHomeFragment.DateSelectedListener {
                 override fun onDateSelected(scheduleData: ScheduleData) {
+                    // As on reverse: old rows must not stay under the new date.
+                    hideData()
                     scheduleDate = scheduleData
                     date = DateUtilsRodalies.getInstance()
                         .getDayMonthYearFormattedToScheduled(

@@ -115,6 +115,7 @@ class SchedulePresenter @Inject constructor(
     override fun filterByTime(schedule:Horari, time: String, isDeparture: Boolean){
         if (time.isEmpty()) {
             view.onSchedulesFilteredByTime(schedule)
+            return
         }
 
         val rows = ArrayList<ItemDto>()
