@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CalendarView;
 import android.widget.Spinner;
@@ -16,6 +17,7 @@ import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -228,10 +230,13 @@ public class SchedulesActivityTest extends AppTestBase {
         return dialog;
     }
 
-    /** The rows the results list shows. */
+    /** The rows the results list shows, each drawn on the screen. */
     private static List<ItemDto> rows(SchedulesActivity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the next frame lays them out
         RecyclerView list = activity.findViewById(R.id.schedules_times_list);
-        return ((SchedulesAdapter) list.getAdapter()).getSchedules();
+        List<ItemDto> rows = ((SchedulesAdapter) list.getAdapter()).getSchedules();
+        assertEquals(rows.size(), list.getChildCount());
+        return rows;
     }
 
     private static String text(Activity activity, int... ids) {
