@@ -2,8 +2,13 @@ package cat.gencat.mobi.rodalies;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
 
 import java.net.URI;
 
@@ -14,6 +19,8 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 import server.ApiServer;
 
 /**
@@ -44,6 +51,35 @@ public abstract class AppTestBase {
     /** Starts, resumes and shows an activity, then lets its work settle. */
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) throws InterruptedException {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /**
+     * Like launch, on a device located at latitude, longitude (GPS and network fixes, location on)
+     * with location permission granted. Under Robolectric each context has its own
+     * LocationManager, so the fix goes to the application's and to the activity's before it is
+     * created.
+     */
+    protected static <T extends Activity> T launchAt(Class<T> type, Intent intent, double latitude, double longitude)
+            throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        for (Context context : new Context[]{RuntimeEnvironment.getApplication(), controller.get()}) {
+            ShadowLocationManager device = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
+            device.setLocationEnabled(true);
+            for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+                device.setProviderEnabled(provider, true);
+                Location fix = new Location(provider);
+                fix.setLatitude(latitude);
+                fix.setLongitude(longitude);
+                fix.setTime(System.currentTimeMillis());
+                fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+                device.simulateLocation(fix);
+            }
+        }
+        T activity = controller.setup().get();
         settle();
         return activity;
     }

@@ -482,10 +482,12 @@ public class Constant {
     public final static Long SUBTHEME_PUSH_RT2 = entornPush.getSUBTHEME_PUSH_RT2(); // RT2
 
     /**
-     * These are not final, so they can be reassigned at run time.
+     * Location permission request codes. They are the location code (10) that
+     * GeneralActivity.onRequestPermissionsResult handles, so the listeners hear the answer. These
+     * are not final, so they can be reassigned at run time.
      */
-    public static int STATION_MAP_FRAGMENT_RESULT_CODE = 0;
-    public static int LIST_STATION_ACTIVITY_RESULT_CODE = 1;
+    public static int STATION_MAP_FRAGMENT_RESULT_CODE = 10;
+    public static int LIST_STATION_ACTIVITY_RESULT_CODE = 10;
 
     public final static String TRANSBORDAMENT_TYPE_REGIONALS = "REGIONALS";
     public final static String TRANSBORDAMENT_TYPE_REGIONALS_T = "REGIONALS_T";

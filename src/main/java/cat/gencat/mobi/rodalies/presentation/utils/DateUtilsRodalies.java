@@ -646,8 +646,8 @@ public class DateUtilsRodalies {
         hourHoraTrainDeparture = Integer.parseInt(hour);
         minHoraTrainDeparture = Integer.parseInt(min);
 
-        // Both times are placed on today's date and keep the current seconds, so effectively only
-        // hour and minute differ.
+        // Both times start from the same instant of today (date2 copies date1), so only hour and
+        // minute differ.
         Date date1 = Calendar.getInstance().getTime();
         date1.setHours(hourHoraTrainDeparture);
         date1.setMinutes(minHoraTrainDeparture);
@@ -664,7 +664,7 @@ public class DateUtilsRodalies {
         hourHoraTrainArrival = Integer.parseInt(hour2);
         minHoraTrainArrival = Integer.parseInt(min2);
 
-        Date date2 = Calendar.getInstance().getTime();
+        Date date2 = new Date(date1.getTime());
         date2.setHours(hourHoraTrainArrival);
         date2.setMinutes(minHoraTrainArrival);
 

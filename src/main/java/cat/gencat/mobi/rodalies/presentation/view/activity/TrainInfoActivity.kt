@@ -78,6 +78,13 @@ class TrainInfoActivity : GeneralActivity(), TrainInfoRealTimeMvp.View {
         applicationComponent.plus(TrainModule(this)).inject(this)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // The presenter leaves the event bus, so a later train answer no longer reaches this
+        // screen.
+        presenter.dettachView()
+    }
+
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         return super.onCreateOptionsMenu(menu)
     }
