@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
+
 import cat.gencat.mobi.rodalies.R;
 import cat.gencat.mobi.rodalies.domain.controller.FrontControllerRodalies;
 import cat.gencat.mobi.rodalies.domain.model.Planol;
@@ -61,6 +63,10 @@ public class PlanolActivity extends GeneralActivity {
         } else if (language.contentEquals("en")) {
             applicationUtils.setToolbar(this, planol.getNomEn(), TabEnum.NONE, true);
         }
+        // The window's action bar is hidden, so the link menu goes on the screen's own toolbar.
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.inflateMenu(R.menu.menu_maplink);
+        toolbar.setOnMenuItemClickListener(this::onOptionsItemSelected);
         progressBar = findViewById(R.id.planol_activity_pb);
         errorMessage = findViewById(R.id.planol_activity_error_tv);
         errorView = findViewById(R.id.planol_activity_error_empty_view);

@@ -191,6 +191,7 @@ public class PlanolsFragment extends Fragment implements View.OnClickListener, P
         recyclerView.setVisibility(View.VISIBLE);
 
         relativeError.setVisibility(View.GONE);
+        emptyView.setVisibility(View.GONE);
 
         ListPlanolAdapter listPlanolAdapter = new ListPlanolAdapter(this, planols);
         recyclerView.setAdapter(listPlanolAdapter);
@@ -198,7 +199,7 @@ public class PlanolsFragment extends Fragment implements View.OnClickListener, P
 
     /**
      * textViewError gets the connection or general message depending on whether the device is
-     * online. emptyView always shows the server error text.
+     * online, shown with the reload button. emptyView always shows the server error text.
      */
     protected void showErrorConnection() {
         if (!ConfigurationUtils.getInstance().isConnected(requireActivity())) {
@@ -209,6 +210,7 @@ public class PlanolsFragment extends Fragment implements View.OnClickListener, P
 
         loading.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
+        relativeError.setVisibility(View.VISIBLE);
         emptyView.setDataOnlyDescription(getString(R.string.error_server));
         emptyView.setVisibility(View.VISIBLE);
     }
