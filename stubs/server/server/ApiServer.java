@@ -26,7 +26,8 @@
 //   of map.png. minVersion.android: x.y.z, compared by CheckVersionUtils with the app's "4.2.1".
 // - notices date: yyyy-MM-dd, time: HH:mm:ss (DateUtilsRodalies.getNotificationFormattedDate in
 //   NotificationMapper, compareDates, WarningsFragment getDateShort(hour)); a notice with no lines
-//   is a general one (WarningPresenter).
+//   is a general one (WarningPresenter). Listed in the data's order, which is not by age: the app
+//   sorts them (WarningPresenter.orderByDate).
 // - maps lastModification: yyyy-MM-dd'T'HH:mm:ss (only stored, MapsMapper).
 // - accessible where the DTO has a String (StationDto in allLines.json, TransferStationDto):
 //   "S"/"N", as the (unused) IS_ACCESSIBLE = "S" of SchedulePresenterKt and S_VALUE of

@@ -36,15 +36,13 @@ public class PushUtils {
     }
 
     /**
-     * A general push is stored, newest first, among the general notices that the warnings tab
-     * shows until they expire. Pushes about a line are not stored: the line's notices come from
-     * the server.
+     * Every received push is stored, newest first, among the general notices that the warnings tab
+     * shows until they expire. isGeneral (the push carried "general" in its data) is not kept with
+     * it.
      */
     public void saveNotificationInLocalStorage(Context context, NotificationRodalies notification,
                                                boolean isGeneral) {
-        if (isGeneral) {
-            FrontControllerRodalies.getInstance().getConfigurationBO()
-                    .setGeneralInformation(context, notification);
-        }
+        FrontControllerRodalies.getInstance().getConfigurationBO()
+                .setGeneralInformation(context, notification);
     }
 }
