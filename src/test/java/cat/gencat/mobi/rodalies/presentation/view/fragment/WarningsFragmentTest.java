@@ -105,6 +105,17 @@ public class WarningsFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void aFailingServerShowsTheServerError() throws Exception {
+        server.failNext("/api/notices", 500, 5);
+        MainActivity main = openWarnings();
+
+        View error = main.findViewById(R.id.warnings_general_lines_error_container);
+        assertTrue(error.isShown());
+        assertEquals(main.getString(R.string.error_server),
+                ((TextView) error.findViewById(R.id.empty_view_description)).getText().toString());
+    }
+
+    @Test
     public void followedLinesMatchStoredIdsOfAnyCaseAndTakeTheirNoticesFromTheOthers() throws Exception {
         LineConfiguration r3 = new LineConfiguration();
         r3.setId("r3");
