@@ -14,6 +14,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -61,7 +62,7 @@ public class AppHost {
         }
     }
 
-    static void save(Activity activity, int screen) throws Exception {
+    public static void save(Activity activity, int screen) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
@@ -79,6 +80,8 @@ public class AppHost {
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println("   " + ((TextView) view).getText());
         }
+        // Robolectric draws no web content: name the page a WebView shows instead.
+        if (view instanceof WebView) System.out.println("   [page " + shadowOf((WebView) view).getLastLoadedUrl() + "]");
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) printTexts(((ViewGroup) view).getChildAt(i));
         }

@@ -48,6 +48,11 @@ public abstract class AppTestBase {
         return activity;
     }
 
+    /** Builds and shows the activity that an Intent the app started names, then lets it settle. */
+    protected static Activity follow(Intent started) throws Exception {
+        return launch(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
+    }
+
     /** The next activity the app started, or null. */
     protected static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

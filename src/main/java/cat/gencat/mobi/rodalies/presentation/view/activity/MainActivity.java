@@ -359,17 +359,21 @@ public class MainActivity extends GeneralActivity
      */
     private void checkIntent(Bundle savedInstanceState) {
         // Precedence: a language-change extra opens settings, then app-indexing code 3 opens
-        // lines, then the "a4notify" flag opens warnings, otherwise home.
+        // lines and code 1 warnings, then the "a4notify" flag opens warnings, otherwise home.
         boolean flag = PushUtils.getInstance().isFlag("a4notify", this.getApplicationContext());
         Log.i(TAG, "check isA4Notify: " + flag);
         if (getIntent().hasExtra(PARAM_CHANGE_LANGUAGE)) {
             this.goToTab(R.id.action_settings);
         } else {
 
-            if (AppIndexingUtils.getCodeAppIndexingByIntentParam(getIntent(), this) == 3) {
+            int appIndexingCode = AppIndexingUtils.getCodeAppIndexingByIntentParam(getIntent(), this);
+            if (appIndexingCode == AppIndexingUtils.GO_LINES_CODE) {
                 goToTab(R.id.action_lines);
                 // The early return leaves the "a4notify" flag set, so it is still pending
                 // afterwards.
+                return;
+            } else if (appIndexingCode == AppIndexingUtils.GO_WARNINGS_CODE) {
+                goToTab(R.id.action_notifications);
                 return;
             }
 
