@@ -604,8 +604,8 @@ public class DateUtilsRodalies {
 
         } else {
             if ((Integer.parseInt(split2[0]) - Integer.parseInt(split1[0])) == 1) {
-                // Example: 10:50:00 as split1 and 11:05:00 as split2 give (59 - 50) + 5 = 14.
-                m2 = (59 - Integer.parseInt(split1[1])) + Integer.parseInt(split2[1]);
+                // Example: 10:50:00 as split1 and 11:05:00 as split2 give (60 - 50) + 5 = 15.
+                m2 = (60 - Integer.parseInt(split1[1])) + Integer.parseInt(split2[1]);
                 if (m2 <= 59) {
                     if (Integer.parseInt(split2[2]) < Integer.parseInt(split1[2])) {
                         return --m2;

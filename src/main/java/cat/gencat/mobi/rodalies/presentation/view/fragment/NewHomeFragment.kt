@@ -506,7 +506,13 @@ class NewHomeFragment :
         resultLauncherMoreResultsStations.launch(intent)
     }
 
-    fun onRefresh() {}
+    /**
+     * Called by MainActivity when the location permission is answered: reloads the home, now
+     * with whatever location that answer allows.
+     */
+    fun onRefresh() {
+        updateInfo()
+    }
 
     /**
      * The Station objects carry only id and name, copied from the favorite. The date sent is
@@ -632,5 +638,10 @@ class NewHomeFragment :
         fun onDateSelected(scheduleData: ScheduleData)
     }
 
-    fun updateScheduleData() {}
+    /**
+     * Called by MainActivity when a timetable screen it opened returns: reloads the favourite trips.
+     */
+    fun updateScheduleData() {
+        presenter.loadSchedulesFavorites()
+    }
 }
