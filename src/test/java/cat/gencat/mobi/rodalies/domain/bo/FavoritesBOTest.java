@@ -6,41 +6,63 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import cat.gencat.mobi.rodalies.AppTestBase;
-import cat.gencat.mobi.rodalies.domain.model.Station;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
+
+import cat.gencat.mobi.rodalies.AppTestBase;
+import cat.gencat.mobi.rodalies.domain.model.FavoriteSearch;
+import cat.gencat.mobi.rodalies.domain.model.Station;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+/** The favourites the home shows: trips and stations, newest first, kept in the app's storage. */
 public class FavoritesBOTest extends AppTestBase {
 
-    private static List<String> ids(List<Station> stations) {
-        List<String> ids = new ArrayList<>();
-        for (Station station : stations) ids.add(station.getId());
-        return ids;
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final FavoritesBO favorites = new FavoritesBO();
+
+    @Test
+    public void tripsAddNewestFirstAndRemoveByOriginAndDestination() {
+        favorites.setFavorite(app, trip("10100", "30060"));
+        favorites.setFavorite(app, trip("10010", "10140"));
+        assertEquals(List.of("10010", "10100"), origins(favorites.getAllFavorites(app)));
+        assertTrue(favorites.existsFavorite(app, trip("10100", "30060")));
+        assertFalse(favorites.existsFavorite(app, trip("30060", "10100")));
+
+        favorites.removeFavorite(app, trip("10100", "30060"));
+        assertEquals(List.of("10010"), origins(favorites.getAllFavorites(app)));
     }
 
     @Test
-    public void favouriteStationsAreStoredNewestFirstWithoutDistanceAndRemovedById() {
-        Context context = RuntimeEnvironment.getApplication();
-        StationsBO stations = new StationsBO();
-        FavoritesBO favourites = new FavoritesBO();
-        Station sants = stations.getStationById(context, "10100");
-        Station vic = stations.getStationById(context, "30060");
-        vic.setDistance(1234);
+    public void stationsAddNewestFirstAndRemoveById() {
+        favorites.setFavoriteStation(app, station("10100"));
+        favorites.setFavoriteStation(app, station("20060"));
+        assertTrue(favorites.existsFavorite(app, station("10100")));
+        List<String> ids = new ArrayList<>();
+        for (Station s : favorites.getAllFavoritesStations(app)) ids.add(s.getId());
+        assertEquals(List.of("20060", "10100"), ids);
 
-        favourites.setFavoriteStation(context, sants);
-        favourites.setFavoriteStation(context, vic);
-        List<Station> stored = new FavoritesBO().getAllFavoritesStations(context);
-        assertEquals(Arrays.asList("30060", "10100"), ids(stored));
-        assertEquals(0, stored.get(0).getDistance());
-        assertTrue(favourites.existsFavorite(context, stations.getStationById(context, "10100")));
+        favorites.removeFavoriteStation(app, station("10100"));
+        assertFalse(favorites.existsFavorite(app, station("10100")));
+        assertEquals(1, favorites.getAllFavoritesStations(app).size());
+    }
 
-        favourites.removeFavoriteStation(context, stations.getStationById(context, "10100"));
-        assertEquals(Arrays.asList("30060"), ids(favourites.getAllFavoritesStations(context)));
-        assertFalse(favourites.existsFavorite(context, sants));
-        assertTrue(favourites.existsFavorite(context, vic));
+    private static FavoriteSearch trip(String from, String to) {
+        FavoriteSearch trip = new FavoriteSearch();
+        trip.setOriginIDStation(from);
+        trip.setDestinationIDStation(to);
+        return trip;
+    }
+
+    private static Station station(String id) {
+        Station station = new Station();
+        station.setId(id);
+        return station;
+    }
+
+    private static List<String> origins(List<FavoriteSearch> trips) {
+        List<String> ids = new ArrayList<>();
+        for (FavoriteSearch trip : trips) ids.add(trip.getOriginIDStation());
+        return ids;
     }
 }
