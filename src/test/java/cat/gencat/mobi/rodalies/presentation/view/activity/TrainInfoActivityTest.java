@@ -100,6 +100,8 @@ public class TrainInfoActivityTest extends AppTestBase {
 
     @Test
     public void aDepartureRowOpensTheTrainWithItsHeaderAndStopsFromTheServer() throws Exception {
+        // A morning train, so that its run does not cross midnight whenever the test runs.
+        server.setClock(Clock.fixed(LocalDate.now(ApiServer.MADRID).atTime(10, 0).atZone(ApiServer.MADRID).toInstant(), ApiServer.MADRID));
         DetailStationNewActivity detail = launch(DetailStationNewActivity.class,
                 new Intent().putExtra(DetailStationNewActivity.EXTRA_ID_STATION, "10100"));
         RecyclerView departures = detail.findViewById(R.id.activityDetailItemsRv);
