@@ -3,15 +3,8 @@ package cat.gencat.mobi.rodalies.presentation.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.PorterDuff;
-import android.graphics.RectF;
-import android.graphics.Typeface;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -29,34 +22,22 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Icons and colours of lines, correspondences and train products. A line's icon is drawn here: its
- * id in white on a rounded tag of the line's colour (grey for services and unknown ids).
+ * Icons and colours of lines, correspondences and train products: each line and service of the
+ * network has its own icon and colour; other ids get the grey ones.
  */
 public class IconConvertUtils {
 
-    private static final int COLOR_OTHER = Color.parseColor("#616161");
-
-    private static final Map<String, Integer> LINE_COLORS = new HashMap<>();
+    private static final Map<String, int[]> LINES = new HashMap<>();
+    private static final Map<String, Integer> SERVICES = new HashMap<>();
 
     static {
-        LINE_COLORS.put("R1", Color.parseColor("#6CACE4"));
-        LINE_COLORS.put("R2", Color.parseColor("#00953A"));
-        LINE_COLORS.put("R2N", Color.parseColor("#A6CE39"));
-        LINE_COLORS.put("R2S", Color.parseColor("#005C33"));
-        LINE_COLORS.put("R3", Color.parseColor("#E4002B"));
-        LINE_COLORS.put("R4", Color.parseColor("#F5A800"));
-        LINE_COLORS.put("R7", Color.parseColor("#B57EDC"));
-        LINE_COLORS.put("R8", Color.parseColor("#8A1B61"));
-        LINE_COLORS.put("R11", Color.parseColor("#0069AA"));
-        LINE_COLORS.put("R12", Color.parseColor("#C6A000"));
-        LINE_COLORS.put("R13", Color.parseColor("#E6007E"));
-        LINE_COLORS.put("R14", Color.parseColor("#6F2C91"));
-        LINE_COLORS.put("R15", Color.parseColor("#978C83"));
-        LINE_COLORS.put("R16", Color.parseColor("#B9975B"));
-        LINE_COLORS.put("R17", Color.parseColor("#EA7600"));
-        LINE_COLORS.put("RG1", Color.parseColor("#0080C9"));
-        LINE_COLORS.put("RT1", Color.parseColor("#00A99D"));
-        LINE_COLORS.put("RT2", Color.parseColor("#E579B4"));
+        LINES.put("R1", new int[]{R.drawable.ic_line_r1, R.color.line_r1});
+        LINES.put("R2N", new int[]{R.drawable.ic_line_r2n, R.color.line_r2n});
+        LINES.put("R3", new int[]{R.drawable.ic_line_r3, R.color.line_r3});
+        LINES.put("R4", new int[]{R.drawable.ic_line_r4, R.color.line_r4});
+        SERVICES.put("PARKING", R.drawable.ic_service_parking);
+        SERVICES.put("BICING", R.drawable.ic_service_bicing);
+        SERVICES.put("TAXI", R.drawable.ic_service_taxi);
     }
 
     private static IconConvertUtils iconConvertUtils;
@@ -116,8 +97,7 @@ public class IconConvertUtils {
         if (name == null || name.isEmpty()) {
             imageView.setImageDrawable(null);
         } else {
-            imageView.setImageDrawable(new BitmapDrawable(context.getResources(),
-                    drawLineTag(context, name, getLineColor(id))));
+            imageView.setImageResource(getIcon(name));
         }
         imageView.setContentDescription(description);
     }
@@ -129,7 +109,7 @@ public class IconConvertUtils {
         if (view == null) {
             return;
         }
-        int color = getLineColor(lineId);
+        int color = getLineColor(context, lineId);
         if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
             ((ImageView) view).setColorFilter(color, PorterDuff.Mode.SRC_IN);
         } else {
@@ -138,22 +118,19 @@ public class IconConvertUtils {
     }
 
     /**
-     * A stop on the line: a white dot ringed in the line's colour.
+     * A stop on the line: a ring in the line's colour.
      */
     public void setImageResourceConverterParada(Context context, String lineId, View view) {
         if (view == null) {
             return;
         }
-        GradientDrawable stop = new GradientDrawable();
-        stop.setShape(GradientDrawable.OVAL);
-        stop.setColor(Color.WHITE);
-        stop.setStroke(dp(context, 3), getLineColor(lineId));
-        stop.setSize(dp(context, 14), dp(context, 14));
+        int color = getLineColor(context, lineId);
         if (view instanceof ImageView) {
-            ((ImageView) view).clearColorFilter();
-            ((ImageView) view).setImageDrawable(stop);
+            ((ImageView) view).setImageResource(R.drawable.ic_line_stop);
+            ((ImageView) view).setColorFilter(color, PorterDuff.Mode.SRC_IN);
         } else {
-            view.setBackground(stop);
+            view.setBackgroundResource(R.drawable.ic_line_stop);
+            view.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_IN);
         }
     }
 
@@ -178,9 +155,21 @@ public class IconConvertUtils {
     /**
      * The colour of the line with that id; grey for anything that is no known line.
      */
-    public int getLineColor(String lineId) {
-        Integer color = LINE_COLORS.get(LinesUtils.getInstance().getCorrectIdLine(lineId));
-        return color == null ? COLOR_OTHER : color;
+    public int getLineColor(Context context, String lineId) {
+        int[] line = LINES.get(LinesUtils.getInstance().getCorrectIdLine(lineId));
+        return ContextCompat.getColor(context, line == null ? R.color.line_other : line[1]);
+    }
+
+    private int getIcon(String id) {
+        int[] line = LINES.get(id);
+        if (line != null) {
+            return line[0];
+        }
+        if (LinesUtils.getInstance().isTrain(id)) {
+            return R.drawable.ic_line_other;
+        }
+        Integer service = SERVICES.get(id);
+        return service == null ? R.drawable.ic_service_other : service;
     }
 
     private int getProducteIcon(String producte) {
@@ -196,31 +185,5 @@ public class IconConvertUtils {
             return R.drawable.ic_type_regionals;
         }
         return 0;
-    }
-
-    private Bitmap drawLineTag(Context context, String text, int color) {
-        Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        textPaint.setColor(Color.WHITE);
-        textPaint.setTypeface(Typeface.DEFAULT_BOLD);
-        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13,
-                context.getResources().getDisplayMetrics()));
-        textPaint.setTextAlign(Paint.Align.CENTER);
-        int padding = dp(context, 6);
-        int height = dp(context, 24);
-        int width = Math.max(height, (int) textPaint.measureText(text) + 2 * padding);
-
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        Paint background = new Paint(Paint.ANTI_ALIAS_FLAG);
-        background.setColor(color);
-        float radius = dp(context, 4);
-        canvas.drawRoundRect(new RectF(0, 0, width, height), radius, radius, background);
-        float baseline = height / 2f - (textPaint.descent() + textPaint.ascent()) / 2f;
-        canvas.drawText(text, width / 2f, baseline, textPaint);
-        return bitmap;
-    }
-
-    private int dp(Context context, int value) {
-        return Math.round(value * context.getResources().getDisplayMetrics().density);
     }
 }
