@@ -120,11 +120,6 @@ public class ConfigurationBO {
         return configurationDAO.getWarningsCardSharedData(context);
     }
 
-    public void setWarningsCardSharedData(Context context, boolean value) {
-        configurationDAO = new ConfigurationDAO();
-        configurationDAO.setWarningsCardSharedData(context, value);
-    }
-
     /**
      * The date (dd/MM/yyyy) of the last local update of the lines, or null when none was stored.
      */
