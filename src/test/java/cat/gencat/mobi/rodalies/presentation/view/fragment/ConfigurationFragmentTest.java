@@ -10,16 +10,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 import cat.gencat.business.pushlibrary.GencatPushImpl;
@@ -51,17 +46,17 @@ public class ConfigurationFragmentTest extends AppTestBase {
         assertEquals(1, ((Spinner) spanish.findViewById(R.id.fragment_lines_language_spinner)).getSelectedItemPosition());
         String title = text("es", R.string.settings_title);
         assertNotEquals(text("en", R.string.settings_title), title);
-        assertTrue(texts(spanish).contains(title));
+        assertTrue(shows(spanish, title));
         // Every tab then speaks Spanish, data texts included (the lines' descriptions).
         spanish.goToTab(R.id.action_lines);
         settle();
-        assertTrue(texts(spanish).contains(text("es", R.string.lines_title)));
-        assertTrue(texts(spanish).contains("Línea R1: Molins de Rei - Maçanet-Massanes"));
+        assertTrue(shows(spanish, text("es", R.string.lines_title)));
+        assertTrue(shows(spanish, "Línea R1: Molins de Rei - Maçanet-Massanes"));
 
         spanish.goToTab(R.id.action_settings);
         settle();
         MainActivity catalan = choose(spanish, 0, "ca");
-        assertTrue(texts(catalan).contains(text("ca", R.string.settings_title)));
+        assertTrue(shows(catalan, text("ca", R.string.settings_title)));
         assertNotEquals(title, text("ca", R.string.settings_title));
     }
 
@@ -71,9 +66,8 @@ public class ConfigurationFragmentTest extends AppTestBase {
         FrontControllerRodalies.getInstance().getConfigurationBO().setConfigurationLanguage(app, "es");
         MainActivity main = openSettings(new Intent(app, MainActivity.class));
 
-        List<String> shown = texts(main);
-        assertTrue(shown.contains(text("es", R.string.config_language_id_title, new GencatPushImpl().getId())));
-        assertTrue(shown.contains(text("es", R.string.config_general_version_title, "1.0")));
+        assertTrue(shows(main, text("es", R.string.config_language_id_title, new GencatPushImpl().getId())));
+        assertTrue(shows(main, text("es", R.string.config_general_version_title, "1.0")));
 
         assertEquals("https://rodalies.gencat.cat/es/atencio_al_client/app_rodalies/avis_legal_rodalies/",
                 browse(main, R.id.fragment_lines_avis_legal_layout));
@@ -90,7 +84,7 @@ public class ConfigurationFragmentTest extends AppTestBase {
         ConfigurationMoreActivity more = launch(ConfigurationMoreActivity.class, licences);
         assertEquals("file:///android_asset/license.html",
                 shadowOf((WebView) more.findViewById(R.id.activity_configuration_more_webview)).getLastLoadedUrl());
-        assertTrue(texts(more).contains(text("es", R.string.config_llicencies)));
+        assertTrue(shows(more, text("es", R.string.config_llicencies)));
         try (InputStream page = app.getAssets().open("license.html")) {
             String html = new String(page.readAllBytes(), StandardCharsets.UTF_8);
             assertTrue(html.contains("Retrofit") && html.contains("Apache License"));
@@ -143,18 +137,8 @@ public class ConfigurationFragmentTest extends AppTestBase {
         return RuntimeEnvironment.getApplication().createConfigurationContext(configuration).getString(id, args);
     }
 
-    /** The texts the user sees on the activity's window. */
-    private static List<String> texts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) return;
-        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), texts);
-        }
+    /** Whether the activity's window shows this text. */
+    private static boolean shows(Activity activity, String text) {
+        return showsText(activity.getWindow().getDecorView(), text);
     }
 }
