@@ -60,11 +60,10 @@ class FileStorageRepositoryImpl(private var context: Context) :
 
     override fun saveImage(fileName: String, bitmap: Bitmap) {
         try {
-            // Writes into the context's own files directory, not the one set by setFile. Failures
-            // are only printed.
-            val fos: FileOutputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE)
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)
-            fos.close()
+            // Writes into the directory set by setFile. Failures are only printed.
+            FileOutputStream(File(file, fileName)).use { fos ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos)
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -73,7 +72,7 @@ class FileStorageRepositoryImpl(private var context: Context) :
     override fun getImage(fileName: String): Bitmap? {
         var pictureBitmap: Bitmap? = null
         try {
-            val fis = context.openFileInput(fileName)
+            val fis = FileInputStream(File(file, fileName))
             pictureBitmap = BitmapFactory.decodeStream(fis)
             fis.close()
         } catch (e: Exception) {
