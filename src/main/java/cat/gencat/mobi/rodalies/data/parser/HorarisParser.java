@@ -591,10 +591,10 @@ public class HorarisParser{
 
         } catch (Exception e) {
             e.printStackTrace();
-            parsingComplete = false;
             // Any failure inside the loop, such as a missing attribute or an element out of order,
             // discards the whole result, and fetchXML then returns null.
             this.horari = null;
+            parsingComplete = false;
         }
     }
 
@@ -617,6 +617,7 @@ public class HorarisParser{
 				// Starts the query
 				conn.connect();
 				InputStream stream = conn.getInputStream();
+				try {
 
 				xmlFactoryObject = XmlPullParserFactory.newInstance();
 				XmlPullParser myparser = xmlFactoryObject.newPullParser();
@@ -628,9 +629,12 @@ public class HorarisParser{
 				myparser.setInput(stream, null);
 
 				parseXMLAndStoreIt(myparser);
+				} finally {
 				// Still reached when parsing fails, because parseXMLAndStoreIt catches its own
 				// exceptions.
 				stream.close();
+				conn.disconnect();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 				// A connection failure leaves horari as the empty Horari from the constructor, not
