@@ -75,6 +75,7 @@ public class IncidenciaParser {
                         } else if (name.equals(INCIDENCIA)) {
                             incidenciaItem = new IncidenciaItem();
                             titols = new ArrayList<>();
+                            linies = null;
                             texts = new ArrayList<>();
                         } else if (!name.equals(NUCLI) && !name.equals(FECHA) && !name.equals(HORA)) {
                             if (name.equals(TITOL)) {
@@ -127,7 +128,7 @@ public class IncidenciaParser {
                         } else if (name.equals(LINIA)) {
                             linies.add(text);
                         } else if (name.equals(ERROR)) {
-                            texte.setLanguage(myParser.getAttributeValue(null, XML_LANG));
+                            texte.setLanguage(languages.get(languages.size() - 1));
                             texte.setMessage(text);
                             texts.add(texte);
                             //add to incidencies list
@@ -140,9 +141,10 @@ public class IncidenciaParser {
                 event = myParser.next();
             }
         } catch (Exception e) {
-            // Parse errors are only logged. Anything stored in incidencia before the failure is
-            // kept.
+            // Parse errors are logged and mark CODE_SERVER_ERROR. Anything stored in incidencia
+            // before the failure is kept.
             e.printStackTrace();
+            incidencia.setRodaliesError(ErrorTypeEnum.CODE_SERVER_ERROR);
         } finally {
             // Always release the thread waiting in fetchXML
             parsingComplete = false;
@@ -166,19 +168,23 @@ public class IncidenciaParser {
                 conn.setDoInput(true);
                 conn.connect();
                 InputStream inputStream = conn.getInputStream();
-                xmlFactoryObject = XmlPullParserFactory.newInstance();
-                XmlPullParser myParser = xmlFactoryObject.newPullParser();
-                myParser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
-                // Decoding is fixed to UTF-8.
-                myParser.setInput(inputStream, "UTF-8");
-                parseXMLAndStoreIt(myParser);
-                inputStream.close();
+                try {
+                    xmlFactoryObject = XmlPullParserFactory.newInstance();
+                    XmlPullParser myParser = xmlFactoryObject.newPullParser();
+                    myParser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
+                    // Decoding is fixed to UTF-8.
+                    myParser.setInput(inputStream, "UTF-8");
+                    parseXMLAndStoreIt(myParser);
+                } finally {
+                    inputStream.close();
+                    conn.disconnect();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 // This covers failures before parsing starts. Without this line, the wait loop in
                 // fetchXML would never end.
-                parsingComplete = false;
                 this.incidencia.setRodaliesError(ErrorTypeEnum.CODE_SERVER_ERROR);
+                parsingComplete = false;
             }
         }).start();
 
