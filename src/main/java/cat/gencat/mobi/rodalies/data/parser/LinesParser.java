@@ -158,13 +158,17 @@ public class LinesParser {
             conn.connect();
             InputStream stream = conn.getInputStream();
 
-            xmlFactoryObject = XmlPullParserFactory.newInstance();
-            XmlPullParser myParser = xmlFactoryObject.newPullParser();
-            myParser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
-            // A null encoding lets the parser detect the encoding from the stream.
-            myParser.setInput(stream, null);
-            parseXMLAndStoreIt(myParser);
-            stream.close();
+            try {
+                xmlFactoryObject = XmlPullParserFactory.newInstance();
+                XmlPullParser myParser = xmlFactoryObject.newPullParser();
+                myParser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
+                // A null encoding lets the parser detect the encoding from the stream.
+                myParser.setInput(stream, null);
+                parseXMLAndStoreIt(myParser);
+            } finally {
+                stream.close();
+                conn.disconnect();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
