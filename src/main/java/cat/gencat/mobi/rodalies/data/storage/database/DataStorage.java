@@ -7,6 +7,7 @@ import cat.gencat.mobi.rodalies.domain.model.LinesWithDate;
 import cat.gencat.mobi.rodalies.presentation.utils.DateUtilsRodalies;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -41,7 +42,7 @@ public class DataStorage {
         Gson gson = new Gson();
         String jsonInString = gson.toJson(linesWithDate);
 
-        FileWriter file2;
+        FileWriter file2 = null;
         try {
             // FileWriter replaces any earlier content, so each save keeps only the latest list.
             file2 = new FileWriter(pathXml);
@@ -49,6 +50,13 @@ public class DataStorage {
             file2.close();
         } catch (IOException e) {
             e.printStackTrace();
+            if (file2 != null) {
+                try {
+                    file2.close();
+                } catch (IOException ignored) {
+                }
+                new File(pathXml).delete();
+            }
         }
     }
 
@@ -59,7 +67,7 @@ public class DataStorage {
         // Stays null when the file is missing or cannot be read, so callers must handle null.
         List<Line> lines = null;
 
-        BufferedReader br;
+        BufferedReader br = null;
         Gson gson = new Gson();
         try {
 
@@ -69,10 +77,19 @@ public class DataStorage {
             linesWithDate = gson.fromJson(br, LinesWithDate.class);
             br.close();
 
-            lines = linesWithDate.getLines();
+            if (linesWithDate != null) {
+                lines = linesWithDate.getLines();
+            }
 
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             e.printStackTrace();
+        } finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
 
         return lines;
