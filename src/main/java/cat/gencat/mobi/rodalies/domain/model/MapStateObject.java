@@ -10,7 +10,7 @@ public class MapStateObject implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    private Location myLastLocation;
+    private transient Location myLastLocation;
     private double actualLatitude;
     private double actualLongitude;
     private float zoom;
