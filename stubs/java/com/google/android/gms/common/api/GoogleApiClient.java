@@ -88,6 +88,11 @@ public class GoogleApiClient {
         });
     }
 
+    public void disconnect() {
+        handler.removeCallbacksAndMessages(null);
+        connected = false;
+    }
+
     public boolean isConnected() {
         return connected;
     }

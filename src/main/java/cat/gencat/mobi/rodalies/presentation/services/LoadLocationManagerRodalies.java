@@ -66,6 +66,7 @@ public class LoadLocationManagerRodalies implements GoogleApiClient.ConnectionCa
      * onConnectionFailed.
      */
     public boolean initLocationManager() {
+        stopLocationListener();
         mGoogleApiClient = new GoogleApiClient.Builder(context)
                 .addApi(LocationServices.API)
                 .addConnectionCallbacks(this)
@@ -80,6 +81,9 @@ public class LoadLocationManagerRodalies implements GoogleApiClient.ConnectionCa
         // or after a disconnect there is nothing to remove.
         if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
             LocationServices.FusedLocationApi.removeLocationUpdates(mGoogleApiClient, this);
+        }
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
         }
     }
 
