@@ -30,7 +30,7 @@ public class LoadTwoHorarisIntentService extends IntentService {
     public static final int RESULT_OK = 0;
     public static final int RESULT_ERROR = 1;
 
-    private boolean isRunning = false;
+    private volatile boolean isRunning = false;
     private String idOrigin;
     private String idDestination;
     private String idMyStation;
@@ -41,8 +41,8 @@ public class LoadTwoHorarisIntentService extends IntentService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Only the first start command of this instance is queued. Later ones are dropped
-        // silently, without a log entry.
+        // Only one start command is queued at a time. Later ones, sent while it is still being
+        // handled, are dropped silently, without a log entry.
         if(!isRunning) {
             isRunning = true;
             return super.onStartCommand(intent, flags, startId);
@@ -78,6 +78,7 @@ public class LoadTwoHorarisIntentService extends IntentService {
     }
 
     private void notifyTaskEnded(String action, int result, Horari horarisFrom, Horari horarisTo) {
+        isRunning = false;
         Intent intent = new Intent(action);
         // PARAM_RESULT is an int here, unlike the boolean used by LoadDateIntentService.
         intent.putExtra(PARAM_RESULT, result);
