@@ -37,11 +37,10 @@ public class DetailStationActivity extends GeneralActivity implements ActionBar.
     public static final String EXTRA_STATION = "cat.gencat.mobi.rodaliesapp.view.activity" +".DetailStationActivity" + ".EXTRA_STATION";
 
     /**
-     * These are static so the static nested pager adapter can read them when it builds fragments
-     * and tab titles. They always hold the station and activity opened most recently.
+     * The station belongs to this activity. It is handed, with this activity as the context for
+     * the tab titles, to the static nested pager adapter.
      */
-    private static Station station;
-    private static Context context;
+    private Station station;
     private String idStation;
     private Menu menu;
     private List<ItemHorari> horaris = null;
@@ -150,10 +149,6 @@ public class DetailStationActivity extends GeneralActivity implements ActionBar.
     }
 
     private void initializeValues() {
-        // This must be set before loadData(). The adapter's getPageTitle() reads it while the tabs
-        // are being added.
-        context = this;
-
         // The intent must carry extras. Only the station id is read here.
         idStation = getIntent().getExtras().getString(EXTRA_ID_STATION);
 
@@ -168,6 +163,8 @@ public class DetailStationActivity extends GeneralActivity implements ActionBar.
         if(station != null){
             final DetailsStationPagerAdapter pagerAdapter = new DetailsStationPagerAdapter(
                     getSupportFragmentManager());
+            pagerAdapter.station = station;
+            pagerAdapter.context = this;
 
             final ActionBar actionBar = getSupportActionBar();
 
@@ -204,11 +201,14 @@ public class DetailStationActivity extends GeneralActivity implements ActionBar.
     }
 
     /**
-     * Being static, this class reads the static station and context rather than instance fields.
+     * Being static, this class reads its own station and context rather than the activity's fields.
      * BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT lets only the visible page reach the resumed state.
      */
     public static class DetailsStationPagerAdapter extends
             FragmentPagerAdapter {
+
+        private Station station;
+        private Context context;
 
         public DetailsStationPagerAdapter(FragmentManager fm) {
             super(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
