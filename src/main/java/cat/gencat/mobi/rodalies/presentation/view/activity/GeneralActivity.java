@@ -129,12 +129,12 @@ public class GeneralActivity extends AppCompatActivity
         if (requestCode == 10) {
             requestPermissionsLocation(grantResults, permissions, requestCode);
         } else if (requestCode == 30) {
-            // Pre-filled as GRANTED, so a permission that is not in this request reads as granted
-            // below.
+            // Location permissions are pre-filled as DENIED, so one that is not in this request
+            // reads as denied below.
             Map<String, Integer> perms = new HashMap<>();
             // Initial
-            perms.put(Manifest.permission.ACCESS_COARSE_LOCATION, PackageManager.PERMISSION_GRANTED);
-            perms.put(Manifest.permission.ACCESS_FINE_LOCATION, PackageManager.PERMISSION_GRANTED);
+            perms.put(Manifest.permission.ACCESS_COARSE_LOCATION, PackageManager.PERMISSION_DENIED);
+            perms.put(Manifest.permission.ACCESS_FINE_LOCATION, PackageManager.PERMISSION_DENIED);
             perms.put(Manifest.permission.POST_NOTIFICATIONS, PackageManager.PERMISSION_GRANTED);
             // Fill with results
             if (grantResults.length > 0) {
