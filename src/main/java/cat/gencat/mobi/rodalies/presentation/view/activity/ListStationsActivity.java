@@ -162,6 +162,9 @@ public class ListStationsActivity extends GeneralActivity implements SearchView.
     public void onDestroy() {
         // The view is detached before the activity is torn down.
         presenter.dettachView();
+        if (locationManagerRodalies != null) {
+            locationManagerRodalies.stopLocationListener();
+        }
         super.onDestroy();
     }
 
@@ -170,6 +173,7 @@ public class ListStationsActivity extends GeneralActivity implements SearchView.
         super.onResume();
         noLocationCard.checkVisibility();
         locationPresenter.checkLocationActive();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(changeLocationReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(changeLocationReceiver, new IntentFilter(
                 "cat.gencat.mobi.rodaliesapp.services.LoadLinesIntentService.TASK_LOCATION_CHANGES"
         ));
@@ -264,6 +268,9 @@ public class ListStationsActivity extends GeneralActivity implements SearchView.
             // Set before location starts, so the receiver will close the screen with the nearest
             // station.
             buttonStationNearlyPressed = true;
+            if (locationManagerRodalies != null) {
+                locationManagerRodalies.stopLocationListener();
+            }
             locationManagerRodalies = new LoadLocationManagerRodalies(this);
             // Location starts only if coarse location is already granted and Google services are
             // installed. Otherwise the checker handles the request and no progress is shown.
@@ -279,6 +286,7 @@ public class ListStationsActivity extends GeneralActivity implements SearchView.
     @Override
     public void getDataAlphabetical(List<Station> stations) {
         this.stations = stations;
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(changeLocationReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(changeLocationReceiver, new IntentFilter(
                 "cat.gencat.mobi.rodaliesapp.services.LoadLinesIntentService.TASK_LOCATION_CHANGES"
         ));
@@ -295,8 +303,8 @@ public class ListStationsActivity extends GeneralActivity implements SearchView.
         String title = getString(R.string.search_estacions);
         Objects.requireNonNull(getSupportActionBar()).setTitle(title);
         progressDialog = new ProgressDialog(this);
-        // The user can dismiss the dialog. The location listener is stopped only when a fix
-        // arrives.
+        // The user can dismiss the dialog. The location listener is stopped when a fix arrives,
+        // on the next press or when the screen is destroyed.
         progressDialog.setCancelable(true);
         progressDialog.setMessage(this.getString(R.string.map_loading_data));
     }
