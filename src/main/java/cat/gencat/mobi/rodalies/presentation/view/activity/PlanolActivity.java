@@ -146,7 +146,8 @@ public class PlanolActivity extends GeneralActivity {
     }
 
     /**
-     * Returns 1300 when the reported GL texture limit is at least 2048, and 2048 otherwise.
+     * Returns 1300 when the reported GL texture limit is at least 2048, the reported limit when it
+     * is smaller but above 0, and 2048 when no limit is reported.
      * ceil(sqrt(n*n)) gives back n, so 1300 stays 1300.
      */
     private int calculateSizeByOpenGLLimit() {
@@ -156,6 +157,8 @@ public class PlanolActivity extends GeneralActivity {
         GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, maxSize, 0);
         if (maxSize[0] >= maxTextSize) {
             maxTextSize = 1300;
+        } else if (maxSize[0] > 0) {
+            maxTextSize = maxSize[0];
         }
         return (int) Math.ceil(Math.sqrt(maxTextSize * maxTextSize));
     }
