@@ -54,7 +54,41 @@ class SearchScheduleActivity : GeneralActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_search_schedule)
         initializeComponents()
+        savedInstanceState?.let { restoreState(it) }
         inject()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean("isOrigin", isOrigin)
+        outState.putSerializable("stationOrigin", stationOrigin)
+        outState.putSerializable("stationDestination", stationDestination)
+        outState.putString("selectedDate", selectedDate)
+        outState.putInt("selectedDay", selectedDay)
+        outState.putInt("selectedMonth", selectedMonth)
+        outState.putInt("selectedYear", selectedYear)
+    }
+
+    private fun restoreState(state: Bundle) {
+        isOrigin = state.getBoolean("isOrigin")
+        stationOrigin = state.getSerializable("stationOrigin") as Station?
+        stationDestination = state.getSerializable("stationDestination") as Station?
+        selectedDate = state.getString("selectedDate")
+        selectedDay = state.getInt("selectedDay", selectedDay)
+        selectedMonth = state.getInt("selectedMonth", selectedMonth)
+        selectedYear = state.getInt("selectedYear", selectedYear)
+        stationOrigin?.let {
+            selectOrigin?.text = it.name
+            selectOrigin?.setTextColor(ContextCompat.getColor(this, R.color.black))
+        }
+        stationDestination?.let {
+            selectDestination?.text = it.name
+            selectDestination?.setTextColor(ContextCompat.getColor(this, R.color.black))
+        }
+        selectedDate?.let {
+            selectDate?.text = it
+            selectDate?.setTextColor(ContextCompat.getColor(this, R.color.black))
+        }
     }
 
     private fun initializeComponents() {
