@@ -105,9 +105,9 @@ class TrainInfoActivity : GeneralActivity(), TrainInfoRealTimeMvp.View {
         layoutWithInfo?.visibility = View.VISIBLE
         progressBar?.visibility = View.GONE
         this.trainInfo = trainInfo
-        // Uses add, not replace, so each call puts another detail fragment into
+        // Uses replace, so each call swaps out any detail fragment already in
         // activity_traininfo_frame.
-        supportFragmentManager.beginTransaction().add(
+        supportFragmentManager.beginTransaction().replace(
             R.id.activity_traininfo_frame,
             TrainInfoDetailFragment.newInstance(trainInfo)
         ).commit()
