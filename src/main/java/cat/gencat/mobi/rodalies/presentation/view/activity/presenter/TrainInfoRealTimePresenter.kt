@@ -10,6 +10,8 @@ import cat.gencat.rodalies.domain.model.error.ErrorRodaliesDto
 import cat.gencat.rodalies.domain.model.trains.TrainDTO
 import cat.gencat.rodalies.domain.repository.base.BaseListener
 
+import android.os.Handler
+import android.os.Looper
 import javax.inject.Inject
 
 import org.greenrobot.eventbus.EventBus
@@ -50,7 +52,7 @@ class TrainInfoRealTimePresenter @Inject constructor(
                     }
 
                     override fun onError(error: ErrorRodaliesDto) {
-                        view.showError()
+                        Handler(Looper.getMainLooper()).post { view.showError() }
                     }
                 })
             }
