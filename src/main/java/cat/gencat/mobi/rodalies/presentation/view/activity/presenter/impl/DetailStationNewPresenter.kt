@@ -76,8 +76,8 @@ class DetailStationNewPresenter @Inject constructor(var view: DetailStationNewMv
                         // onDataLoaded shows as the server error view.
                         departures = DeparturesRealTime()
                         departures?.errorTypeEnum = ErrorTypeEnum.CODE_SERVER_ERROR
-                        // Called directly, not posted, so it runs on the listener's thread.
-                        onDataLoaded(GetDeparturesRealTimeEvent(departures!!))
+                        // Posting lets onDataLoaded run on the main thread.
+                        eventBus?.post(GetDeparturesRealTimeEvent(departures!!))
                     }
                 }, idStation)
             }
