@@ -40,7 +40,7 @@ class SplashPresenter @Inject constructor(private val getInitInteractor: GetInit
         // A forced update takes precedence over any lines or stations refresh.
         if (needForceUpdate(result)) {
             view.showUpdateView()
-        } else if (result.updatedDto != null && result.updatedDto?.linesDate != null) {
+        } else if (result.updatedDto != null && (result.updatedDto?.linesDate != null || result.updatedDto?.stationsDate != null)) {
             checkIfNeedScreenUpdate(view, result)
         } else {
             view.nextScreen()
