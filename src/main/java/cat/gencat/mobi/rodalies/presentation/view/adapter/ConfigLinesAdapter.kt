@@ -109,7 +109,7 @@ class ConfigLinesAdapter(
                 LinesUtils.getInstance().getLineIdName(line.id),
                 line.est_origen,
                 line.est_destino
-            ) + line.description
+            ) + (line.description ?: "")
 
     }
 
