@@ -88,7 +88,12 @@ class HomeCardsAdapter(
         }
         // The position is read when the click happens, not when the holder is created, so the
         // click still finds the right card after removals shift positions.
-        holder.rootView.setOnClickListener { listener.onItemHomeListener(listData[holder.getAdapterPosition()]) }
+        holder.rootView.setOnClickListener {
+            val position = holder.getAdapterPosition()
+            if (position != RecyclerView.NO_POSITION) {
+                listener.onItemHomeListener(listData[position])
+            }
+        }
         return holder
     }
 
