@@ -42,6 +42,12 @@ class HorariRealTimeAdapter(
         holder.decorate(list?.get(position))
     }
 
+    override fun onViewRecycled(holder: HorariRealTimeViewHolder) {
+        holder.immAnimator?.cancel()
+        holder.immAnimator = null
+        super.onViewRecycled(holder)
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): HorariRealTimeViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_station_horari_real_time, parent, false)
         return HorariRealTimeViewHolder(
@@ -74,6 +80,7 @@ class HorariRealTimeAdapter(
 
         var item: TrainDeparturesRealTime? = null
         var timestamp: String = timestamp
+        var immAnimator: ObjectAnimator? = null
 
 
         fun decorate(item: TrainDeparturesRealTime?) {
@@ -106,6 +113,11 @@ class HorariRealTimeAdapter(
             view.setOnClickListener(this)
             val timeToDeparture = DateUtilsRodalies.getInstance().getRemainingTime(item?.departureDateHourSelectedStation,timestamp)
 
+            immAnimator?.cancel()
+            immAnimator = null
+            imm.scaleX = 1f
+            imm.scaleY = 1f
+
 
             // Any remaining time of 3 or less, including negative values, shows the imminent icon.
             if(timeToDeparture <= 3){
@@ -120,6 +132,7 @@ class HorariRealTimeAdapter(
                 animator.repeatMode = ObjectAnimator.REVERSE
                 animator.duration = 500
                 animator.start()
+                immAnimator = animator
             }else{
                 imm.visibility = View.GONE
             }
