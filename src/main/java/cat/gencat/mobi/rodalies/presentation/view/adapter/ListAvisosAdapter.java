@@ -116,6 +116,9 @@ public class ListAvisosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if(date.contains("null")) {
                 standardHolder.title.setVisibility(View.INVISIBLE);
                 standardHolder.share.setVisibility(View.INVISIBLE);
+            }else{
+                standardHolder.title.setVisibility(View.VISIBLE);
+                standardHolder.share.setVisibility(View.VISIBLE);
             }
             standardHolder.title.setText(date);
             // The listener keeps the position as of binding and shares the incidence at that index
