@@ -60,10 +60,12 @@ public class ListLinesAdapter extends RecyclerView.Adapter<ListLinesAdapter.Cont
         Line line = lines.get(position);
 
         // The text is set only when both origin and destination stations exist. Otherwise the view
-        // keeps the text it already had.
+        // is cleared, because holders are recycled.
         holder.description.setVisibility(View.VISIBLE);
         if(line.getOriginStation() != null && line.getDestinationStation() != null) {
             holder.description.setText(line.getJourneyDescription());
+        } else {
+            holder.description.setText("");
         }
         // The title is the title_line_space string followed by the line name with each word
         // capitalized.
