@@ -29,9 +29,12 @@ import java.util.List;
          * @param fragment
          */
         public void addFragment(int position, Fragment fragment, String title) {
-            // Inserting shifts later fragments up by one, but titles are written by index and are
-            // not shifted.
+            // Inserting shifts later fragments up by one, and their titles are shifted with them.
             mFragmentList.add(position, fragment);
+            int shifted = Math.min(mFragmentList.size() - 1, menuTitles.length - 1) - position;
+            if (shifted > 0) {
+                System.arraycopy(menuTitles, position, menuTitles, position + 1, shifted);
+            }
             // setMenuTitles must be called first, with an array longer than position.
             menuTitles[position] = title;
         }
