@@ -160,11 +160,11 @@ class FavoriteScheduleItemAdapter(var context: Context, var parent: SchedulesFav
     }
 
     fun refreshView(listData: List<FavoriteSearch>) {
-        // With more than two items, only rows 0 to size-2 are rebound; for example, 4 items rebind
-        // rows 0 to 2. Lists of two or fewer get a full refresh.
+        // With more than two items, every row is rebound. Lists of two or fewer get a full
+        // refresh.
         if (listData.size > 2) {
             list = listData
-            notifyItemRangeChanged(0, list.size - 1)
+            notifyDataSetChanged()
         } else {
             displayList(listData)
         }
