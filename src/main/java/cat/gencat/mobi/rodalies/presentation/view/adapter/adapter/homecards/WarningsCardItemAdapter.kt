@@ -32,6 +32,8 @@ class WarningsCardItemAdapter : RecyclerView.Adapter<WarningsCardItemAdapter.War
 
         if (position == (list?.size ?: 1) - 1)
             holder.divider.visibility = View.GONE
+        else
+            holder.divider.visibility = View.VISIBLE
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WarningsCardItemViewHolder {
@@ -64,6 +66,8 @@ class WarningsCardItemAdapter : RecyclerView.Adapter<WarningsCardItemAdapter.War
 
             if (data.contains("null")) {
                 title?.visibility = View.GONE
+            } else {
+                title?.visibility = View.VISIBLE
             }
             title?.text = data
 
@@ -75,6 +79,8 @@ class WarningsCardItemAdapter : RecyclerView.Adapter<WarningsCardItemAdapter.War
             } ?: run {
                 languagesIsNull(language!!, item)
             }
+
+            predicateLayout?.removeAllViews()
 
             // Icons are added only when the incident lists at least one line.
             if (item?.listLinesId != null && item.listLinesId!!.isNotEmpty()) {
