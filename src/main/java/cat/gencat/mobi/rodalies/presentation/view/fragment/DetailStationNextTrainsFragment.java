@@ -101,12 +101,17 @@ public class DetailStationNextTrainsFragment extends GeneralFragment implements 
 
     private Station destinationStation;
 
+    private boolean awaitingResult = false;
+
+    private boolean reloadOnResume = false;
+
     private final BroadcastReceiver horarisReceiver = new BroadcastReceiver() {
 
         @Override
         public void onReceive(Context context, Intent intent) {
             // Set even on error, so onDestroyView hands horaris to the activity after any result.
             loadData = true;
+            awaitingResult = false;
             Bundle extras = intent.getExtras();
             // A result code of 1 means an empty or failed response.
             boolean errorEmptyResponse = extras.getInt("cat.gencat.mobi.rodaliesapp.services.LoadHorarisIntentService.PARAM_RESULT") == 1;
@@ -236,7 +241,8 @@ public class DetailStationNextTrainsFragment extends GeneralFragment implements 
 
     private void loadDataTask() {
         // Registered before the service starts so its finish broadcast is not missed. onPause
-        // unregisters it, so a result arriving after a pause is dropped.
+        // unregisters it, and onResume starts the load again if no result had arrived.
+        awaitingResult = true;
         LocalBroadcastManager.getInstance(requireActivity()).registerReceiver(horarisReceiver,
                 new IntentFilter("cat.gencat.mobi.rodaliesapp.services.LoadHorarisIntentService.TASK_LOAD_HORARIS_FINISHED"));
         Intent intentService = new Intent(getActivity(), LoadTwoHorarisIntentService.class);
@@ -356,8 +362,18 @@ public class DetailStationNextTrainsFragment extends GeneralFragment implements 
         } catch (Exception e) {
 
         }
+        reloadOnResume = awaitingResult;
         super.onPause();
 
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            loadDataTask();
+        }
     }
 
     @Override
@@ -384,7 +400,7 @@ public class DetailStationNextTrainsFragment extends GeneralFragment implements 
             } else if (horaris.get(positionHoraris).getLinia().contentEquals("FOOTER_VALUE_TO")) {
                 bigListTo = true;
                 showAllItems();
-            } else {
+            } else if (!horaris.get(positionHoraris).getLinia().contentEquals("NO_ITEMS_VALUE")) {
                 Intent i = new Intent(getActivity(), SchedulesDetailPagerActivity.class);
                 // Rows before the second header belong to the origin timetable. Destination
                 // positions are rebased to their own section, so row 7 with header index 5 is
