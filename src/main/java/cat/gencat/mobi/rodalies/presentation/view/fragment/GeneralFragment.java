@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
  */
 public abstract class GeneralFragment extends BaseFragment {
 
-    private final View innerView = null;
+    private View innerView = null;
 
     /**
      * Template order: the layout is inflated, then views are attached, then listeners are set.
@@ -23,6 +23,7 @@ public abstract class GeneralFragment extends BaseFragment {
         View view = inflater.inflate(getLayoutResourceId(), container, false);
         attachViewsById(view);
         setViewsListeners();
+        innerView = view;
         return view;
     }
 
