@@ -128,7 +128,7 @@ public class SchedulesFragment extends GeneralFragment implements View.OnClickLi
     private void setAdapter(){
         if (listSchedulesAdapter==null){
             this.listSchedulesAdapter =
-                    new ListSchedulesAdapter(this,horaris, stationOrigin.getName(), stationDestination.getName(),horari.getPetjadaInterval(), horari.getPreus().getPreuSingle(), date, horari.getPrediccio());
+                    new ListSchedulesAdapter(this,horaris, stationOrigin.getName(), stationDestination.getName(),horari.getPetjadaInterval(), horari.getPreus() != null ? horari.getPreus().getPreuSingle() : null, date, horari.getPrediccio());
             recyclerView.setAdapter(this.listSchedulesAdapter);
         }
         this.listSchedulesAdapter.notifyDataSetChanged();
@@ -253,6 +253,7 @@ public class SchedulesFragment extends GeneralFragment implements View.OnClickLi
         // The presenter is detached before the view goes away, so no callback touches destroyed
         // views.
         presenter.dettachView();
+        listSchedulesAdapter = null;
         super.onDestroyView();
     }
 
