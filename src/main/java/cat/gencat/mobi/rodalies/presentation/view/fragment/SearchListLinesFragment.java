@@ -168,14 +168,15 @@ public class SearchListLinesFragment extends BaseFragment implements StationMvp.
         stationsSearch.addAll(stations);
         listStationsAdapter = new ListStationDistanceAdapter(this, stationsSearch);
         recyclerView.setAdapter(listStationsAdapter);
+        showHideEmptyMessage(stationsSearch);
 
         // The saved index refers to the unfiltered list, so it is restored only when no search
         // text is stored.
         if (stations.size() > 0 && mapStateObject.getValueSearch().contentEquals("")) {
             int index = ((MainActivity) requireActivity()).getPositionMapList();
-            ((MainActivity) requireActivity()).getTopnMapList();
+            int top = ((MainActivity) requireActivity()).getTopnMapList();
             if (recyclerView.getLayoutManager() != null)
-                recyclerView.getLayoutManager().scrollToPosition(index);
+                manager.scrollToPositionWithOffset(index, top);
         }
     }
 
@@ -192,9 +193,9 @@ public class SearchListLinesFragment extends BaseFragment implements StationMvp.
 
         if (stations.size() > 0 && mapStateObject.getValueSearch().contentEquals("")) {
             int index = ((MainActivity) requireActivity()).getPositionMapList();
-            ((MainActivity) requireActivity()).getTopnMapList();
+            int top = ((MainActivity) requireActivity()).getTopnMapList();
             if (recyclerView.getLayoutManager() != null)
-                recyclerView.getLayoutManager().scrollToPosition(index);
+                manager.scrollToPositionWithOffset(index, top);
         }
     }
 
