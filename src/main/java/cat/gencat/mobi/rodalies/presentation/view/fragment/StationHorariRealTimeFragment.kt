@@ -36,6 +36,7 @@ class StationHorariRealTimeFragment : Fragment(), DeparturesRealTimeMvp.View, Sw
     private var textNoData: TextView? = null
     private var timestamp: String? = null
     private var swipeContainer: SwipeRefreshLayout? = null
+    private var refreshHandler: Handler? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.onCreateView(inflater, container, savedInstanceState)
@@ -86,11 +87,12 @@ class StationHorariRealTimeFragment : Fragment(), DeparturesRealTimeMvp.View, Sw
         presenter?.loadDeparturesByStation(idStation) // Requesting list of departures.
     }
 
-    // Reloads the departures every 30 seconds while the fragment is attached.
+    // Reloads the departures every 30 seconds while the fragment's view exists.
     private fun setRefresh() {
         // Handler() binds to the looper of the calling thread. Here that is the main thread from
         // onCreateView, so run() executes on the UI thread.
         val refreshHandler = Handler()
+        this.refreshHandler = refreshHandler
         refreshHandler.postDelayed(object : Runnable {
             override fun run() {
                 // The load is skipped when activity or presenter is null, but the loop
@@ -148,6 +150,12 @@ class StationHorariRealTimeFragment : Fragment(), DeparturesRealTimeMvp.View, Sw
         progressBar?.visibility = View.GONE
         swipeContainer?.isRefreshing = false
         textNoData?.visibility = View.VISIBLE // "no data" message is shown
+    }
+
+    override fun onDestroyView() {
+        refreshHandler?.removeCallbacksAndMessages(null)
+        refreshHandler = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
