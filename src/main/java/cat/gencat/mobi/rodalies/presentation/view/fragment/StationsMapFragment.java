@@ -266,8 +266,8 @@ public class StationsMapFragment extends GeneralMapFragment implements GoogleMap
 
     @Override
     public void onPause() {
-        // The listener is stopped only once a fix has produced a position marker.
-        if (locationManagerRodalies != null && myPositionMarker != null) {
+        // The listener is stopped on every pause and started again in onResume.
+        if (locationManagerRodalies != null) {
             locationManagerRodalies.stopLocationListener();
         }
 
@@ -285,6 +285,9 @@ public class StationsMapFragment extends GeneralMapFragment implements GoogleMap
 
     // Pintem els POI ordenats per distància a la localització de l'usuari
     public void paintAllPOIs() {
+        if (clusterManager != null) {
+            clusterManager.clearItems();
+        }
         stations = FrontControllerRodalies.getInstance().getStationsBO().getAllStationsOrderDistance(requireContext(), mapStateObject.getMyLastLocation());
 
         if (stations != null && stations.size() > 0) {
@@ -312,6 +315,9 @@ public class StationsMapFragment extends GeneralMapFragment implements GoogleMap
     }
 
     private void paintAllPOIsAlphabetical() {
+        if (clusterManager != null) {
+            clusterManager.clearItems();
+        }
         stations = FrontControllerRodalies.getInstance().getStationsBO().getAllStationsAlphabetical(context);
 
         if (stations != null && stations.size() > 0) {
@@ -648,6 +654,10 @@ public class StationsMapFragment extends GeneralMapFragment implements GoogleMap
 
                     @Override
                     public void onFailure(Call<Routes> call, Throwable t) {
+                        Log.e(TAG, String.valueOf(t.getMessage()));
+                        if (isAdded()) {
+                            Toast.makeText(requireContext(), getString(R.string.error_connection), Toast.LENGTH_LONG).show();
+                        }
                     }
                 });
 
@@ -825,7 +835,7 @@ public class StationsMapFragment extends GeneralMapFragment implements GoogleMap
         protected void onBeforeClusterItemRendered(ClusterMarker item, MarkerOptions markerOptions) {
             // Usa el icono guardado en el ClusterMarker
             markerOptions.icon(item.getMarkerOptions().getIcon());
-            markerOptions.anchor(item.getMarkerOptions().getAnchorV(), item.getMarkerOptions().getAnchorU());
+            markerOptions.anchor(item.getMarkerOptions().getAnchorU(), item.getMarkerOptions().getAnchorV());
             super.onBeforeClusterItemRendered(item, markerOptions);
         }
 
