@@ -61,7 +61,7 @@ class TrainInfoDetailFragment : Fragment(), OnClickMoreItems {
             // The full station list is saved before getTrainInfoSmall can replace train.stations,
             // so getTrainInfoBig can put it back later.
             trainInfo?.let { trainInfo ->
-                allStations = trainInfo.train.stations
+                allStations = allStations ?: trainInfo.train.stations
                 // The adapter gets the full station count even when it shows the short list.
                 adapter =  TrainInfoRealTimeAdapter(getTrainInfoSmall(), rv, this, allStations?.size?:0)
                 rv?.layoutManager = LinearLayoutManager(context)
