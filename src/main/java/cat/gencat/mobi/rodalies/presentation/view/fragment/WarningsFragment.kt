@@ -120,10 +120,10 @@ class WarningsFragment : GeneralFragment(),
 
         warningFavoritesMoreButton.findViewById<MaterialButton>(R.id.button_with_arrow)
             .setOnClickListener {
-                // The collapsed state is recognised by a count of exactly 5, the cap used when the
-                // preview list is built in onFavoritesReceived. Any other count is treated as
+                // The collapsed state is recognised by a count equal to the size of the preview
+                // list built in onFavoritesReceived. Any other count is treated as
                 // expanded, so the next click collapses back to the preview.
-                if (adapterFavoriteLinesWarnings.itemCount == 5) {
+                if (adapterFavoriteLinesWarnings.itemCount == reducedFavoritesNotificationsList.size) {
                     adapterFavoriteLinesWarnings.warnings = allFavoritesNotificationsList
                     adapterFavoriteLinesWarnings.notifyDataSetChanged()
                     val favoritesMoreButtonTextWarningShow = resources.getString(R.string.warning_see_less_favorites)
@@ -143,9 +143,9 @@ class WarningsFragment : GeneralFragment(),
             }
 
         warningOtherMoreButton.findViewById<MaterialButton>(R.id.button_with_arrow).setOnClickListener {
-            // Same toggle as for favourites, but the preview cap here is 3, matching
-            // onOtherNotificationsReceived. The two numbers have to change together.
-            if (adapterOtherLinesWarnings.itemCount == 3) {
+            // Same toggle as for favourites, compared against the preview list built in
+            // onOtherNotificationsReceived.
+            if (adapterOtherLinesWarnings.itemCount == reducedOtherNotificationsList.size) {
                 adapterOtherLinesWarnings.warnings = allOtherNotificationsList
                 adapterOtherLinesWarnings.notifyDataSetChanged()
                 val otherMoreButtonTextWarningShow = resources.getString(R.string.warning_see_less)
@@ -225,6 +225,10 @@ class WarningsFragment : GeneralFragment(),
         }
 
         adapterFavoriteLinesWarnings.warnings = reducedFavoritesNotificationsList
+        warningFavoritesMoreButton.setData(
+            resources.getString(R.string.warning_see_more_favorites),
+            R.drawable.ic_arrow_down
+        )
         displayMoreButton(
             isNotificationsListReduced(reducedFavoritesNotificationsList, allFavoritesNotificationsList),
             warningFavoritesMoreButton
@@ -255,7 +259,10 @@ class WarningsFragment : GeneralFragment(),
         }
 
         adapterOtherLinesWarnings.warnings = reducedOtherNotificationsList
-
+        warningOtherMoreButton.setData(
+            resources.getString(R.string.warning_see_more),
+            R.drawable.ic_arrow_down
+        )
         displayMoreButton(
             isNotificationsListReduced(reducedOtherNotificationsList, allOtherNotificationsList),
             warningOtherMoreButton
