@@ -241,11 +241,14 @@ class HomePresenter(var context: Context, var view: HomeMvp.View): GeneralPresen
     }
 
     /**
-     * Needs at least three entries. Example: a full load built as types [1, 4, 2, 0] becomes [4,
-     * 2, 1, 0]. Without a location, [1, 2, 0] becomes [2, 0, 1].
+     * Needs at least two entries; with only two, just the first swap applies. Example: a full load
+     * built as types [1, 4, 2, 0] becomes [4, 2, 1, 0]. Without a location, [1, 2, 0] becomes [2,
+     * 0, 1].
      */
     private fun reorderHomeList(homeListEvent: MutableList<Home>) {
         Collections.swap(homeListEvent, 0, 1)
-        Collections.swap(homeListEvent, 1, 2)
+        if (homeListEvent.size > 2) {
+            Collections.swap(homeListEvent, 1, 2)
+        }
     }
 }
