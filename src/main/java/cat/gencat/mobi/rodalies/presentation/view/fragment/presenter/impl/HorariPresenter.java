@@ -26,6 +26,7 @@ public class HorariPresenter extends GeneralPresenter implements HorariMvp.Prese
   private Station destinationStation;
   private String date;
   private boolean allHoraris;
+  private volatile GetHorarisEvent pendingEvent;
 
   /**
    * EventBus rejects a second registration of the same subscriber, hence the check.
@@ -84,15 +85,17 @@ public class HorariPresenter extends GeneralPresenter implements HorariMvp.Prese
         }
       }
       // Posted even when horari is null, and the view then receives null.
-      eventBus.post(new GetHorarisEvent(horari, this.originStation));
+      GetHorarisEvent result = new GetHorarisEvent(horari, this.originStation);
+      pendingEvent = result;
+      eventBus.post(result);
     });
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onHorariLoaded(GetHorarisEvent event) {
-    // Every registered HorariPresenter gets each event; only the origin id is compared, not
-    // destination or date.
-    if (isViewAttached() && event.getOriginStation().getId()
+    // Every registered HorariPresenter gets each event; only the event this presenter posted is
+    // shown.
+    if (isViewAttached() && event == pendingEvent && event.getOriginStation().getId()
         .contentEquals(originStation.getId())) {
       view.getData(event.getHorari());
     }
