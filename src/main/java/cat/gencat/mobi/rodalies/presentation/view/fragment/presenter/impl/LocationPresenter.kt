@@ -23,6 +23,7 @@ class LocationPresenter(var context: Context, var view: LocationMvp.View) : Base
     override fun refreshLocation() {
 
         // A fresh manager is built on every refresh, replacing any earlier one.
+        locationManagerRodalies?.stopLocationListener()
         locationManagerRodalies = LoadLocationManagerRodalies(context, this)
 
         // Only coarse location permission is checked. Without it the view gets an error and no
