@@ -78,7 +78,7 @@ class SchedulePresenter @Inject constructor(
                                 eventBus.post(
                                     GetHorarisEvent(
                                         horari,
-                                        this@SchedulePresenter.originStation,
+                                        origin,
                                         isDeparture
                                     )
                                 )
