@@ -54,7 +54,7 @@ class StationPresenter(private val context: Context, private var view: StationMv
             val stationOrigin: Station = FrontControllerRodalies.getInstance().stationsBO.getStationById(
                 view?.getContextView(), origin
             )
-            if (item.steps?.first()?.line?.id != null) {
+            if (item.steps?.firstOrNull()?.line?.id != null) {
                 stationOrigin.lineId = item.steps!!.first().line!!.id
             }
             stations.add(stationOrigin)
@@ -69,12 +69,12 @@ class StationPresenter(private val context: Context, private var view: StationMv
             val stationDestination: Station = FrontControllerRodalies.getInstance().stationsBO.getStationById(
                 view?.getContextView(), destination
             )
-            if (item.steps?.last()?.line?.id != null) {
+            if (item.steps?.lastOrNull()?.line?.id != null) {
                 stationDestination.lineId = item.steps!!.last()!!.line!!.id
             }
             stations.add(stationDestination)
 
-            eventBus.post(GetStationsItemDtoEvent(stations, itemHorari))
+            eventBus.post(GetStationsItemDtoEvent(stations, item))
         })
     }
 
@@ -220,7 +220,7 @@ class StationPresenter(private val context: Context, private var view: StationMv
                     // step times go through getHorariCatalan.
                     departure1 = stationsEvent.itemHorari!!.departsAtOrigin
                 }
-                accessible1 = stationsEvent.itemHorari!!.steps?.first()?.train?.accessible
+                accessible1 = stationsEvent.itemHorari!!.steps?.firstOrNull()?.train?.accessible
             }
             StationPositionEnum.END -> {
                 arrival1 = stationsEvent.itemHorari!!.arrivesAtDestination
