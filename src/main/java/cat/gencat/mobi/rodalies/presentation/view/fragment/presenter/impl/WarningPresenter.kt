@@ -55,6 +55,7 @@ class WarningPresenter @Inject constructor(private var view: WarningMvp.View) : 
             incidencia.incidenciaItem.data == null || incidencia.incidenciaItem.hour == null
         }
     private val eventBus: EventBus = EventBus.getDefault()
+    private var loadGeneration = 0
 
     /**
      * The presenter registers on the default bus when it is built and only unregisters in
@@ -69,8 +70,11 @@ class WarningPresenter @Inject constructor(private var view: WarningMvp.View) : 
         val internetPresent: Boolean = InternetUtils.hasInternet(view.contextView)
         // State from the previous load is discarded before the general warnings are rebuilt
         // synchronously and the line warnings are requested.
-        clearArrays()
-        generalNotifications = getGeneralWarningsToBeDisplayed()
+        synchronized(this) {
+            loadGeneration++
+            clearArrays()
+            generalNotifications = getGeneralWarningsToBeDisplayed()
+        }
         retrieveLinesWarnings(internetPresent)
     }
 
@@ -84,12 +88,14 @@ class WarningPresenter @Inject constructor(private var view: WarningMvp.View) : 
 
     private fun retrieveLinesWarnings(hasInternetConnection: Boolean) {
         if (hasInternetConnection){
+            val generation = loadGeneration
             // The interactor runs on the executor; the result reaches the view through the event
             // bus on the main thread.
             executor?.execute {
                 noticesInteractor(object: BaseListener<NoticesDto> {
                     override fun onData(t: NoticesDto) {
-                        t?.let {
+                        t?.let { synchronized(this@WarningPresenter) {
+                            if (generation != loadGeneration) return
                             val warnings: Incidencia = getLinesWarnings(noticeMapper.convert(it))
                             // Included notices with no lines are shown with the general warnings
                             // rather than as line warnings.
@@ -99,7 +105,7 @@ class WarningPresenter @Inject constructor(private var view: WarningMvp.View) : 
                                 }
                             }
                             EventBus.getDefault().post(GetWarningsEvent(warnings))
-                        }
+                        } }
                     }
 
                     override fun onError(error: ErrorRodaliesDto) {
@@ -161,7 +167,7 @@ class WarningPresenter @Inject constructor(private var view: WarningMvp.View) : 
 
     @Suppress("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onWarningsLoaded(warningsEvent: GetWarningsEvent) {
+    fun onWarningsLoaded(warningsEvent: GetWarningsEvent) = synchronized(this) {
         // General notifications are delivered even when the line warnings failed.
         view?.onGeneralNotificationReceived(generalNotifications)
         if (warningsEvent.incidencia.rodaliesError != ErrorTypeEnum.CODE_NO_ERROR) {
@@ -328,7 +334,7 @@ class WarningPresenter @Inject constructor(private var view: WarningMvp.View) : 
         // Fallback match on the first three characters once spaces are dropped. For example, line
         // id "R11 Sud" becomes "R11Sud", then "R11", which matches a configured id "r11" after
         // uppercasing.
-        if (lineId.length > 2 &&
+        if (lineId.replace(" ", "").length > 2 &&
             configurationLine.id?.uppercase() == lineId.replace(" ", "").substring(0, 3
             )
         ) return true
