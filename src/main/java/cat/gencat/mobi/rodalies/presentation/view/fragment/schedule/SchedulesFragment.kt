@@ -398,6 +398,10 @@ class SchedulesFragment() : Fragment(), HorariMvp.View, SchedulesAdapter.Schedul
             schedules_see_more_button.visibility = View.GONE
         } else if (schedule.resultList.size > 5) {
             schedules_see_more_button.visibility = View.VISIBLE
+            schedules_see_more_button.setData(
+                resources.getString(R.string.schedules_see_more),
+                R.drawable.ic_arrow_down
+            )
         } else {
             schedules_see_more_button.visibility = View.GONE
         }
@@ -582,7 +586,7 @@ class SchedulesFragment() : Fragment(), HorariMvp.View, SchedulesAdapter.Schedul
         // Replaces the full list on each load, so the see-more toggle expands to the current
         // result only.
         schedules.clear()
-        schedules.addAll(schedule.resultList)
+        schedule.resultList?.let { schedules.addAll(it) }
 
         // Cuts the display date just after the four characters that follow the last "/". For
         // example, "12/03/2024 10:30h" has its last "/" at index 5, so substring(0, 10) gives
@@ -657,8 +661,8 @@ class SchedulesFragment() : Fragment(), HorariMvp.View, SchedulesAdapter.Schedul
     // Cheapest single ("S") fare of the first fare type
     private fun getSingleValue(prices: PricesDto?): String {
         // Picks the cheapest fare whose ticket type name is "S" from the first fare type, since
-        // fares are sorted by price before the match. An empty string results only when prices is
-        // null or has no fare types.
+        // fares are sorted by price before the match. An empty string results when prices is
+        // null, has no fare types, or the first fare type has no single fare price.
         return prices?.fareTypes?.takeIf { it.isNotEmpty() }
             ?.get(0)
             ?.let { fareType ->
@@ -666,7 +670,7 @@ class SchedulesFragment() : Fragment(), HorariMvp.View, SchedulesAdapter.Schedul
                     ?.sortedBy { it.price }
                     ?.firstOrNull { it.ticketType?.name.contentEquals("S") }
                     ?.price
-                    .toString()
+                    ?.toString()
             }
             ?: ""
     }
