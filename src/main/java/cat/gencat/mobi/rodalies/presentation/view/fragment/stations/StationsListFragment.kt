@@ -110,13 +110,6 @@ class StationsListFragment : BaseFragment(), StationMvp.View {
 
     private fun initializeData() {
         fragment_stations_no_location.checkVisibility()
-        // Registered on every view creation and unregistered in onPause, so location updates only
-        // reach this fragment while it is active.
-        LocalBroadcastManager.getInstance(requireActivity())
-            .registerReceiver(
-                changeLocationReceiver,
-                IntentFilter("cat.gencat.mobi.rodaliesapp.services.LoadLinesIntentService.TASK_LOCATION_CHANGES")
-            )
         mapStateObject = (requireActivity() as MainActivity).mapStateObject
         // Without map data the list is alphabetical. Otherwise it is ordered by distance from the
         // last known location, which also sets myLocation for showData.
@@ -161,7 +154,7 @@ class StationsListFragment : BaseFragment(), StationMvp.View {
             val position = (requireActivity() as MainActivity).positionMapList
 
             if (stations_list.getLayoutManager() != null) {
-                stations_list.getLayoutManager()!!.scrollToPosition(position)
+                manager.scrollToPositionWithOffset(position, (requireActivity() as MainActivity).topnMapList)
             }
         }
     }
@@ -180,7 +173,7 @@ class StationsListFragment : BaseFragment(), StationMvp.View {
             val position = (requireActivity() as MainActivity).positionMapList
 
             if (stations_list.getLayoutManager() != null) {
-                stations_list.getLayoutManager()!!.scrollToPosition(position)
+                manager.scrollToPositionWithOffset(position, (requireActivity() as MainActivity).topnMapList)
             }
         }
     }
@@ -200,10 +193,23 @@ class StationsListFragment : BaseFragment(), StationMvp.View {
             // redrawn while an activity is attached.
             if (currentActivity != null) {
                 (currentActivity as MainActivity).setMapData(mapStateObject)
-                showData()
                 showInfo()
+                if (stations_search.text.isNotEmpty()) {
+                    setSearchResult(stations_search.text.toString())
+                }
             }
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Registered on every resume and unregistered in onPause, so location updates only
+        // reach this fragment while it is active.
+        LocalBroadcastManager.getInstance(requireActivity())
+            .registerReceiver(
+                changeLocationReceiver,
+                IntentFilter("cat.gencat.mobi.rodaliesapp.services.LoadLinesIntentService.TASK_LOCATION_CHANGES")
+            )
     }
 
     override fun onPause() {
