@@ -93,6 +93,7 @@ public class StationsMapFragment extends GeneralMapFragment
     public Station stationFromHomeCard;
 
     private LoadLocationManagerRodalies locationManagerRodalies;
+    private final Handler startAppHandler = new Handler();
 
     private static final double INITIAL_LATITUDE = 41.6694589;
     private static final double INITIAL_LONGITUDE = 1.76413999;
@@ -278,8 +279,8 @@ public class StationsMapFragment extends GeneralMapFragment
             timerShow = DELAY_LOCATION_REQUEST;
         }
 
-        Handler h = new Handler();
-        h.postDelayed(getRunnableStartApp(), timerShow);
+        startAppHandler.removeCallbacksAndMessages(null);
+        startAppHandler.postDelayed(getRunnableStartApp(), timerShow);
     }
 
     private Runnable getRunnableStartApp() {
@@ -357,10 +358,11 @@ public class StationsMapFragment extends GeneralMapFragment
 
     @Override
     public void onPause() {
-        // The location listener is stopped only once a position marker was drawn.
-        if (locationManagerRodalies != null && myPositionMarker != null) {
+        // The location listener is stopped on every pause and started again by locationRequest.
+        if (locationManagerRodalies != null) {
             locationManagerRodalies.stopLocationListener();
         }
+        startAppHandler.removeCallbacksAndMessages(null);
 
         ((MainActivity) requireActivity()).setMapData(this.mapStateObject);
         // newDataReceiver is registered only when station data was empty. The other two are
@@ -383,6 +385,9 @@ public class StationsMapFragment extends GeneralMapFragment
         stations = FrontControllerRodalies.getInstance().getStationsBO().getAllStationsOrderDistance(requireContext(), mapStateObject.getMyLastLocation());
 
         if (stations != null && stations.size() > 0) {
+            if (clusterManager != null) {
+                clusterManager.clearItems();
+            }
             for (int i = 0; i < stations.size(); i++) {
                 paintPOIs(stations.get(i), i);
             }
@@ -412,6 +417,9 @@ public class StationsMapFragment extends GeneralMapFragment
         stations = FrontControllerRodalies.getInstance().getStationsBO().getAllStationsAlphabetical(context);
 
         if (stations != null && stations.size() > 0) {
+            if (clusterManager != null) {
+                clusterManager.clearItems();
+            }
             for (int i = 0; i < stations.size(); i++) {
                 paintPOIs(stations.get(i), i);
             }
@@ -836,6 +844,7 @@ public class StationsMapFragment extends GeneralMapFragment
                 // marker is drawn as an individual item.
                 if (clusterItem.getStation().getId().equals(stationFromHomeCard.getId())) {
                     viewInfoPOI(marker);
+                    stationFromHomeCard = null;
                 }
             } catch (Exception e) {
                 Log.e("StationsMapFragment", e.getMessage());
