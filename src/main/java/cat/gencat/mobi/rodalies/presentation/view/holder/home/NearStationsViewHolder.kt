@@ -65,6 +65,7 @@ class NearStationsViewHolder(
 
     override fun decorate(item: NearStationsHome, position: Int) {
         // Only the first station of the list is shown.
+        station = null
         if(item.liststations.size>0){
             station = item.liststations[0]
         }
@@ -84,7 +85,7 @@ class NearStationsViewHolder(
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.card_near_stations_map -> {
+            R.id.card_near_stations_map, R.id.card_near_stations_station_layout -> {
                 val activity = view.context as MainActivity
                 activity.goToTab(R.id.action_map)
             }
@@ -132,6 +133,7 @@ class NearStationsViewHolder(
         )
 
         myLocation = item?.locationRodalies?.location
+        map?.clear()
         // Markers and zoom need the user's location; without it the camera keeps its default view.
         if(myLocation!=null){
             val myLocationLatLng = LatLng(myLocation!!.latitude, myLocation!!.longitude)
