@@ -108,6 +108,7 @@ class StationsFavoritesViewHolder (var view: View, listener : HomeCardsAdapter.H
                 listener?.onClickAddStation()
             }
             R.id.card_favourite_stations_seemore_layout -> {
+                if (listStationsAll.size <= 2) return
                 if( isExpanded()) {
                     itemAdapter?.refreshView(
                         listStationsAll.subList( 0, 2))
