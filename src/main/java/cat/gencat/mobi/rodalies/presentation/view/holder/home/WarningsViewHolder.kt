@@ -89,6 +89,8 @@ class WarningsViewHolder(
     private fun displayNotifications(item: WarningsHome) {
         var isSomeIncidenceFromMySelectedLines = false
         incidencesToDisplay = mutableListOf()
+        incidencesEmptyMessage.visibility = View.GONE
+        incidencesNotConfiguredMessage.visibility = View.GONE
         // A null or empty incidence list shows the empty message and skips all line filtering.
         if (item.incidencia.incidencies?.isEmpty() == true || item.incidencia.incidencies == null) {
             incidencesEmptyMessage.visibility = View.VISIBLE
@@ -112,8 +114,8 @@ class WarningsViewHolder(
     }
 
     /**
-     * Adds the incidence to incidencesToDisplay once for every matching pair of incidence line and
-     * selected line. An incidence on two selected lines is therefore added twice.
+     * Adds the incidence to incidencesToDisplay once if any of its lines matches a selected line,
+     * even when it is on several selected lines.
      */
     private fun isAnyIncidence(incidence: IncidenciaItem): Boolean {
         var isSomeIncidenceFromMySelectedLines = false
@@ -122,7 +124,7 @@ class WarningsViewHolder(
                 // Only the incidence line id is lowercased (Locale.ROOT), so selected line ids
                 // must already be lowercase to match.
                 if (selectedLine.id == incidenceLine!!.lowercase(Locale.ROOT)) {
-                    incidencesToDisplay.add(incidence)
+                    if (incidencesToDisplay.none { it === incidence }) incidencesToDisplay.add(incidence)
                     isSomeIncidenceFromMySelectedLines = true
                 }
             }
