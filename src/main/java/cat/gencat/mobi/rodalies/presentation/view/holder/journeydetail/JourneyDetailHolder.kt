@@ -133,6 +133,7 @@ class JourneyDetailHolder(val itemView: View) :
         when(journeyDetailStation.stationPosition){
             StationPositionEnum.FIRST -> {
                 this.arrival.visibility= View.GONE
+                this.arrival.text = ""
                 this.departure.visibility= View.VISIBLE
                 this.departure.text = itemView.context.getString(R.string.journey_detail_departure, DateUtilsRodalies.getInstance().getDateShort(getHourFormatted(journeyDetailStation.departure)))
                 header.text = itemView.context.getString(R.string.journey_detail_origin)
@@ -140,6 +141,7 @@ class JourneyDetailHolder(val itemView: View) :
             StationPositionEnum.END -> {
                 this.arrival.visibility= View.VISIBLE
                 this.departure.visibility= View.GONE
+                this.departure.text = ""
                 this.arrival.text = itemView.context.getString(R.string.journey_detail_arrival, DateUtilsRodalies.getInstance().getDateShort(getHourFormatted(journeyDetailStation.arrival)))
                 header.text = itemView.context.getString(R.string.journey_detail_destination)
             }
@@ -180,9 +182,11 @@ class JourneyDetailHolder(val itemView: View) :
             }
             else -> ""
         }
-        // Visibility is only ever set to visible here, and only when a label was set.
+        // The view is visible only when a label was set, and hidden otherwise.
         if(distance.text.isNotEmpty()){
             distance.visibility = View.VISIBLE
+        } else {
+            distance.visibility = View.GONE
         }
     }
 
