@@ -16,9 +16,6 @@ import cat.gencat.mobi.rodalies.presentation.view.activity.journeydetail.Journey
 
 import com.google.android.material.button.MaterialButton
 
-import java.util.concurrent.Executors
-import java.util.concurrent.TimeUnit
-
 import javax.inject.Inject
 
 /**
@@ -172,7 +169,7 @@ class ApplicationUtils @Inject constructor() {
 
     /**
      * Sends a focus event to the toolbar title and makes it focusable and focused. This runs 20 ms
-     * later on a new single-thread executor, after the calling listener has returned.
+     * later on the main thread, after the calling listener has returned.
      */
     private fun accessibility(view: Toolbar) {
         val text = view.findViewById<TextView>(R.id.toolbar_title)
@@ -182,8 +179,7 @@ class ApplicationUtils @Inject constructor() {
             text.isFocusableInTouchMode = true
             text.requestFocus()
         }
-        val executor = Executors.newSingleThreadScheduledExecutor()
-        executor.schedule(handler, 20, TimeUnit.MILLISECONDS)
+        text.postDelayed(handler, 20)
     }
 
     /**
