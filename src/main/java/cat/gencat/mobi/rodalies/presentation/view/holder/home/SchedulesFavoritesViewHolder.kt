@@ -90,6 +90,7 @@ class SchedulesFavoritesViewHolder(var view: View, listener : HomeCardsAdapter.H
                 listener?.onClickSearchSchedule()
             }
             R.id.card_favourite_schedules_seemore_layout -> {
+                if (list.size <= 2) return
                 // The toggle is driven by what the adapter shows, not by a stored flag. Collapsing
                 // uses subList(0, 2), which needs at least two entries.
                 if( isExpanded()) {
