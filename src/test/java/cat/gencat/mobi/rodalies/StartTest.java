@@ -22,7 +22,7 @@ import org.junit.Test;
 
 public class StartTest extends AppTestBase {
 
-    /** Jobs 1, 2, 3 and 5 as a fresh install meets them: advice, onboarding, Main and its tabs. */
+    /** The start as a fresh install meets it: advice, onboarding, Main and its tabs. */
     @Test
     public void freshInstallWalksAdviceOnboardingToMainAndItsTabs() throws Exception {
         SplashActivity splash = launch(SplashActivity.class, new Intent());

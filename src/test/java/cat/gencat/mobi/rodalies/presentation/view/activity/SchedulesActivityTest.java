@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10, 11 and 13: the timetable results, their prices and the favourite trip toggle. */
+/** The timetable results, their prices and the favourite trip toggle. */
 public class SchedulesActivityTest extends AppTestBase {
 
     private static final String AEROPORT = "20010", MATARO = "10140";

@@ -59,7 +59,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** The home tab (jobs 6-9) as Main shows it, against the stand-in server. */
+/** The home tab as Main shows it, against the stand-in server. */
 public class NewHomeFragmentTest extends AppTestBase {
 
     private static final String SCHEDULES = "cat.gencat.mobi.rodaliesapp.view.activity.SchedulesActivity.";

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 12: a results row opens the journey's stops with times, accessibility, services and share. */
+/** A results row opens the journey's stops with times, accessibility, services and share. */
 @Config(qualifiers = "h1200dp")
 public class JourneyDetailActivityTest extends AppTestBase {
 
