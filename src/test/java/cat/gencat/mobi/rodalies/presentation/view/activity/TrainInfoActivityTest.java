@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -164,6 +165,18 @@ public class TrainInfoActivityTest extends AppTestBase {
         List<String> rows = stopRows(screen);
         assertEquals(Arrays.asList("first Molins de Rei", "-", "-"), rows.subList(0, 3));
         assertEquals("last Maçanet-Massanes", rows.get(rows.size() - 1));
+    }
+
+    @Test
+    public void aRecreatedScreenShowsTheTrainOnce() throws Exception {
+        server.setClock(Clock.fixed(LocalDate.now(ApiServer.MADRID).atTime(0, 30).atZone(ApiServer.MADRID).toInstant(), ApiServer.MADRID));
+        ActivityController<TrainInfoActivity> controller = Robolectric.buildActivity(TrainInfoActivity.class,
+                trainIntent("77700", departure("40010", "Sant Vicenç de Calders", "40070", "Manresa", "R4"))).setup();
+        settle();
+        controller.recreate();
+        settle();
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.activity_traininfo_frame)).getChildCount());
+        controller.pause().stop().destroy();
     }
 
     @Test

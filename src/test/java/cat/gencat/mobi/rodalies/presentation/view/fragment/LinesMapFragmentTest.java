@@ -2,9 +2,11 @@ package cat.gencat.mobi.rodalies.presentation.view.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.location.Location;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,10 +20,13 @@ import cat.gencat.mobi.rodalies.presentation.view.activity.MainActivity;
 import cat.gencat.mobi.rodalies.presentation.view.fragment.stations.StationsListFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class LinesMapFragmentTest extends AppTestBase {
 
@@ -62,5 +67,21 @@ public class LinesMapFragmentTest extends AppTestBase {
         main.findViewById(R.id.toolbar_config_button).performClick();
         settle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_activity_container) instanceof StationsListFragment);
+    }
+
+    @Test
+    public void withoutALocationEachStationHasOneMarkerAfterAPauseAndResume() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        MainActivity main = controller.get();
+        main.goToTab(R.id.action_map);
+        settle();
+        LinesMapFragment map = (LinesMapFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_activity_container);
+        int stations = FrontControllerRodalies.getInstance().getStationsBO().getAllStationsAlphabetical(main).size();
+        for (int i = 0; i < 2; i++) {
+            // The stations are drawn once no location fix has come for 10 s.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+            assertEquals(stations, map.map.getMarkers().size());
+            controller.pause().resume();
+        }
     }
 }
