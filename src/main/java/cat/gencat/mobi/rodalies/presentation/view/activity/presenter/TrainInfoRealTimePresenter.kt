@@ -1,6 +1,7 @@
 package cat.gencat.mobi.rodalies.presentation.view.activity.presenter
 
 import cat.gencat.mobi.rodalies.domain.model.realtime.TrainDeparturesRealTime
+import cat.gencat.mobi.rodalies.domain.model.realtime.TrainInfoRealTime
 import cat.gencat.mobi.rodalies.mapper.TrainMapper
 import cat.gencat.mobi.rodalies.presentation.view.activity.presenter.events.GetTrainInfoRealTimeEvent
 import cat.gencat.mobi.rodalies.presentation.view.general.BasePresenter
@@ -10,8 +11,6 @@ import cat.gencat.rodalies.domain.model.error.ErrorRodaliesDto
 import cat.gencat.rodalies.domain.model.trains.TrainDTO
 import cat.gencat.rodalies.domain.repository.base.BaseListener
 
-import android.os.Handler
-import android.os.Looper
 import javax.inject.Inject
 
 import org.greenrobot.eventbus.EventBus
@@ -52,7 +51,8 @@ class TrainInfoRealTimePresenter @Inject constructor(
                     }
 
                     override fun onError(error: ErrorRodaliesDto) {
-                        Handler(Looper.getMainLooper()).post { view.showError() }
+                        // Posted like a result, so onDataLoaded shows the error on the main thread.
+                        eventBus?.post(GetTrainInfoRealTimeEvent(TrainInfoRealTime(errorInCall = true)))
                     }
                 })
             }
