@@ -182,13 +182,13 @@ class CuItemStationDetail(
             product.isNullOrEmpty() -> {
 
             }
-            product.contentEquals("REGIONALS_EXPRESS") -> {
+            product.contentEquals("Regional Expres") -> {
                 textView.text = context.getText(R.string.product_re)
             }
-            product.contentEquals("MEDIA DISTANCIA") -> {
+            product.contentEquals("Media Distancia") -> {
                 textView.text = context.getText(R.string.product_md)
             }
-            product.contentEquals("REGIONALS") -> {
+            product.contentEquals("Regional") -> {
                 textView.text = context.getText(R.string.product_r)
             }
             else -> {

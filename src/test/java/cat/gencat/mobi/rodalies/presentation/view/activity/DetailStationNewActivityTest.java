@@ -16,6 +16,8 @@ import cat.gencat.mobi.rodalies.AppTestBase;
 import cat.gencat.mobi.rodalies.R;
 import cat.gencat.mobi.rodalies.domain.controller.FrontControllerRodalies;
 import cat.gencat.mobi.rodalies.domain.model.Station;
+import cat.gencat.mobi.rodalies.domain.model.realtime.TrainDeparturesRealTime;
+import cat.gencat.mobi.rodalies.presentation.components.CuItemStationDetail;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
@@ -84,5 +86,18 @@ public class DetailStationNewActivityTest extends AppTestBase {
         toggle.performClick();
         assertFalse(FrontControllerRodalies.getInstance().getFavoritesBO().existsFavorite(detail, vic));
         assertEquals(detail.getString(R.string.add_to_favorites), toggle.getText().toString());
+    }
+
+    @Test
+    public void aDepartureCardNamesTheProductOfARegionalTrainAsTheHomeCardDoes() throws Exception {
+        DetailStationNewActivity detail = launch(DetailStationNewActivity.class, detailOf("10100"));
+        TrainDeparturesRealTime train = new TrainDeparturesRealTime();
+        train.setLine("R1");
+        train.setTrainType("Regional Expres");
+        CuItemStationDetail card = new CuItemStationDetail(detail);
+        card.setData(train, "");
+        TextView product = card.findViewById(R.id.itemDetailStationTypeTv);
+        assertEquals(View.VISIBLE, product.getVisibility());
+        assertEquals(detail.getString(R.string.product_re), product.getText().toString());
     }
 }
