@@ -57,6 +57,9 @@ public class LoadDateIntentService extends IntentService {
         }else{
             notifyTaskEnded(TASK_LOAD_LINES_FINISHED, RESULT_NOT_UPDATE, null);
         }
+        // A start dropped above took a newer start id, so the base class's stopSelf with this
+        // intent's id would leave the service running with the flag set. This stops it for good.
+        stopSelf();
     }
 
     private void notifyTaskEnded(String taskName, int result, String newDate) {

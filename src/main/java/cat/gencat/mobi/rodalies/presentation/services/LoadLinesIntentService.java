@@ -96,6 +96,9 @@ public class LoadLinesIntentService extends IntentService {
         } else {
             notifyTaskEnded(RESULT_OK, lines);
         }
+        // A start dropped above took a newer start id, so the base class's stopSelf with this
+        // intent's id would leave the service running with the flag set. This stops it for good.
+        stopSelf();
     }
 
     private void notifyTaskEnded(int resultOk, List<Line> lines) {
