@@ -60,10 +60,10 @@ class WarningHolder(
         } ?: kotlin.run { notificationContent.text = (warning.texts[0] as IncidenciaItemText).message }
 
 
-        // The icons are rebuilt from scratch on each bind that has line ids. This stops a recycled
-        // holder from keeping the previous warning's icons.
+        // The icons are rebuilt from scratch on each bind, so a recycled holder never keeps the
+        // previous warning's icons.
+        linesIcons.removeAllViews()
         if (!warning.listLinesId.isNullOrEmpty()) {
-            linesIcons.removeAllViews()
             // listLinesNames is read at the same index as listLinesId, so it must be at least as
             // long.
             warning.listLinesId.forEachIndexed { index, lineaGrsId ->
