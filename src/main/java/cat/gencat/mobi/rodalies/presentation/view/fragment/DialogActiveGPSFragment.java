@@ -27,8 +27,8 @@ public class DialogActiveGPSFragment extends DialogFragment {
     }
 
     /**
-     * Must be called before the dialog is created, because onCreateDialog reads its strings
-     * through this context.
+     * onCreateDialog reads its strings through this context, or through the host activity when
+     * none was set.
      */
     public void setContext (Context context) {
         this.context = context;
@@ -36,6 +36,8 @@ public class DialogActiveGPSFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // Re-created by the system after a rotation, the dialog has had no setContext call.
+        if (context == null) context = requireActivity();
         // Use the Builder class for convenient dialog construction
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(context.getString(R.string.dialog_active_gps_text))

@@ -22,9 +22,10 @@ public class DialogBackConfigurationFragment extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        // Strings come from the context given to setContext, which must be called before the
-        // dialog is created. The OK button casts the host activity to ConfigNotificationsActivity,
-        // so only that activity can show this dialog.
+        // Strings come from the context given to setContext, or from the host activity when the
+        // system re-creates the dialog after a rotation without that call. The OK button casts the
+        // host activity to ConfigNotificationsActivity, so only that activity can show this dialog.
+        if (context == null) context = requireActivity();
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Build the dialog and set up the button click handlers
         builder.setMessage(context.getString(R.string.loading_back_message))

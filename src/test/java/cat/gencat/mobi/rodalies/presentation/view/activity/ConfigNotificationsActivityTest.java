@@ -31,7 +31,9 @@ import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** On a screen tall enough to show the switch of every line. */
@@ -117,5 +119,24 @@ public class ConfigNotificationsActivityTest extends AppTestBase {
         settle();
         assertTrue(settings.isFinishing());
         assertEquals(Arrays.asList(), followed());
+    }
+
+    @Test
+    public void theLeaveQuestionOutlivesARotation() throws Exception {
+        ActivityController<ConfigNotificationsActivity> controller =
+                Robolectric.buildActivity(ConfigNotificationsActivity.class, new Intent()).setup();
+        settle();
+        switches(controller.get()).get(2).performClick();
+        controller.get().onBackPressed();
+        settle();
+        controller.recreate();
+        settle();
+        DialogFragment dialog = (DialogFragment) controller.get().getSupportFragmentManager()
+                .findFragmentByTag(DialogBackConfigurationFragment.class.getSimpleName());
+        assertTrue(dialog.getDialog().isShowing());
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
     }
 }

@@ -13,11 +13,14 @@ import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cat.gencat.mobi.rodalies.AppTestBase;
 import cat.gencat.mobi.rodalies.R;
 import cat.gencat.mobi.rodalies.domain.model.Station;
+import cat.gencat.mobi.rodalies.presentation.services.LoadLocationManagerRodalies;
+import cat.gencat.mobi.rodalies.presentation.view.fragment.DialogActiveGPSFragment;
 import cat.gencat.mobi.rodalies.presentation.view.listener.MainListenerRodalies;
 import java.util.Arrays;
 import org.junit.Test;
@@ -86,5 +89,19 @@ public class ListStationsActivityTest extends AppTestBase {
         picker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(heard[0]);
+    }
+
+    @Test
+    public void theDialogAskingForLocationOutlivesARotation() throws Exception {
+        ActivityController<ListStationsActivity> controller = Robolectric.buildActivity(ListStationsActivity.class, new Intent()).setup();
+        settle();
+        new LoadLocationManagerRodalies(controller.get()).onLocationChanged(null); // an update without a fix
+        settle();
+        controller.recreate();
+        settle();
+        DialogFragment dialog = (DialogFragment) controller.get().getSupportFragmentManager().findFragmentByTag("");
+        assertTrue(dialog instanceof DialogActiveGPSFragment);
+        assertTrue(dialog.getDialog().isShowing());
+        controller.pause().stop().destroy();
     }
 }
