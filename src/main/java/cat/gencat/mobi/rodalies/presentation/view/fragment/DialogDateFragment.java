@@ -53,6 +53,20 @@ public class DialogDateFragment extends DialogFragment implements DatePickerDial
     }
 
     /**
+     * Used by the system alone, when it re-creates the dialog after a rotation or a restore. The
+     * callback is lost then, so onCreate closes the dialog.
+     */
+    public DialogDateFragment() {
+        this(null);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (callBack == null) dismiss();
+    }
+
+    /**
      * These values only take effect the next time onCreateDialog runs.
      */
     public void setValues(int year, int month, int day) {

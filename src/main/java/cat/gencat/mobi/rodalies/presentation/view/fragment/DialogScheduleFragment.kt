@@ -20,11 +20,13 @@ import java.util.Calendar
 
 /**
  * Dialog for choosing a date, a time and departure or arrival. The choice reaches
- * dateSelectedListener as a ScheduleData only when the accept button is pressed.
+ * dateSelectedListener as a ScheduleData only when the accept button is pressed. The defaults
+ * serve the system alone, when it re-creates the dialog after a rotation or a restore: the
+ * listener is lost then, so onCreate closes the dialog.
  */
 class DialogScheduleFragment(
-    var scheduleData: ScheduleData?,
-    var dateSelectedListener: NewHomeFragment.DateSelectedListener,
+    var scheduleData: ScheduleData? = null,
+    var dateSelectedListener: NewHomeFragment.DateSelectedListener? = null,
     var isSchedulesScreen: Boolean = false,
     var isDeparture: Boolean = false
 ) : DialogFragment() {
@@ -36,6 +38,11 @@ class DialogScheduleFragment(
     private lateinit var dialogScheduleSpinner: Spinner
     private lateinit var dialogScheduleCloseBt: ImageView
     private lateinit var dialogScheduleNowBt: MaterialButton
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (dateSelectedListener == null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -112,7 +119,7 @@ class DialogScheduleFragment(
             dismiss()
             // The date comes from the calendar's date property, which the date-change listener
             // keeps in step with the tapped day.
-            dateSelectedListener.onDateSelected(ScheduleData(
+            dateSelectedListener?.onDateSelected(ScheduleData(
                 dialogScheduleTimePicker.hour,
                 dialogScheduleTimePicker.minute,
                 dialogScheduleCalendarView.date,

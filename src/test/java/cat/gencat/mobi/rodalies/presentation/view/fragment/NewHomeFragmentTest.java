@@ -3,6 +3,7 @@ package cat.gencat.mobi.rodalies.presentation.view.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ import cat.gencat.mobi.rodalies.domain.model.realtime.TrainDeparturesRealTime;
 import cat.gencat.mobi.rodalies.domain.model.schedule.ScheduleData;
 import cat.gencat.mobi.rodalies.presentation.components.CuButtonTwoIcons;
 import cat.gencat.mobi.rodalies.presentation.utils.DateUtilsRodalies;
+import cat.gencat.mobi.rodalies.presentation.utils.DialogUtilsRodalies;
 import cat.gencat.mobi.rodalies.presentation.view.activity.DetailStationNewActivity;
 import cat.gencat.mobi.rodalies.presentation.view.activity.ListStationsActivity;
 import cat.gencat.mobi.rodalies.presentation.view.activity.MainActivity;
@@ -271,6 +273,19 @@ public class NewHomeFragmentTest extends AppTestBase {
     }
 
     // ---- helpers ----
+
+    @Test
+    public void dateDialogsCloseOnARotationInsteadOfCrashing() throws Exception {
+        startHome();
+        home.requireView().findViewById(R.id.searchHomeDateLayout).performClick();
+        DialogUtilsRodalies.showDateDialog(main.getSupportFragmentManager(), (year, month, day) -> { }, "datePicker", 1, 0, 2027);
+        settle();
+        controller.recreate();
+        settle();
+        main = controller.get();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("dialog_date"));
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("datePicker"));
+    }
 
     private void startHome() throws InterruptedException {
         startHome(null);
